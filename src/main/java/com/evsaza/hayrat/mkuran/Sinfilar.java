@@ -1,0 +1,7 @@
+package com.evsaza.hayrat.mkuran;
+
+/**
+ * Declares no members.
+ */
+public class Sinfilar {
+}

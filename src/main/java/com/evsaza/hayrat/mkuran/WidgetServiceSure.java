@@ -1,0 +1,21 @@
+package com.evsaza.hayrat.mkuran;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.widget.RemoteViewsService;
+
+public class WidgetServiceSure extends RemoteViewsService {
+	@Override
+	public RemoteViewsFactory onGetViewFactory(Intent intent) {
+
+		// the widget intent contains the AppWidgetId
+
+		int appWidgetId = intent.getIntExtra(
+				AppWidgetManager.EXTRA_APPWIDGET_ID,
+				AppWidgetManager.INVALID_APPWIDGET_ID);
+
+		// Shares ListProvider with WidgetService; both read their data from the intent.
+		return new ListProvider(this.getApplicationContext(), intent);
+	}
+
+}
