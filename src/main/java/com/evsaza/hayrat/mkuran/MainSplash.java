@@ -283,8 +283,8 @@ public class MainSplash extends FragmentActivity {
                 Toast.makeText(getApplicationContext(),   getString(R.string.lutfeninternet), Toast.LENGTH_LONG).show();
 
 
-                if (errMessage.equals("İnternet bağlantısı yok!") == true) {
-                } else if (errMessage.equals("Dosya çok büyük inmiş!")) {
+                if ("İnternet bağlantısı yok!".equals(errMessage)) {
+                } else if ("Dosya çok büyük inmiş!".equals(errMessage)) {
 
                 }
 
