@@ -124,7 +124,7 @@ public class Phone {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static DownloadPagesItems pagesScreen(Activity activity) {
+    public static DownloadPagesItems pagesScreen(Activity activity) {
         if (!(activity instanceof FragmentActivity)) {
             return null;
         }
@@ -133,7 +133,7 @@ public class Phone {
     }
 
     /** Runs the main looper and lets background threads work, until the condition holds or the limit passes. */
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + LIMIT_MS;
         while (System.currentTimeMillis() < end) {
             idle();
@@ -145,7 +145,7 @@ public class Phone {
         return false;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
     }
 

@@ -1,0 +1,136 @@
+package com.evsaza.hayrat.mkuran;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import standin.DownloadServer;
+import standin.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainSplashTest {
+    Application app;
+
+    @Before
+    public void setUp() {
+        DownloadServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    File item(int index) {
+        return new File(DownloadItem.getDownloadItems(app).get(index).usbPathFull);
+    }
+
+    void put(String served, File to) throws Exception {
+        to.getParentFile().mkdirs();
+        Files.copy(DownloadServer.served(served).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    MainSplash splash() {
+        return Robolectric.buildActivity(MainSplash.class).setup().get();
+    }
+
+    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        return Phone.waitFor(condition);
+    }
+
+    static DownloadPagesItems pages(final Activity splash) throws Exception {
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Phone.pagesScreen(splash) != null;
+            }
+        }));
+        return Phone.pagesScreen(splash);
+    }
+
+    @Test
+    public void firstStartDownloadsDatabaseThenPageArchiveAndOpensReader() throws Exception {
+        final MainSplash splash = splash();
+        DownloadPagesItems screen = pages(splash);
+        ProgressBar bar = (ProgressBar) ShadowDialog.getLatestDialog().findViewById(R.id.hayratkuranSyf_progBar);
+        assertEquals(bar.getMax(), bar.getProgress());
+        assertTrue(Arrays.equals(Files.readAllBytes(DownloadServer.served("HayratKuran_V2.db").toPath()),
+                Files.readAllBytes(app.getDatabasePath(DatabaseHelper.DATABASE_NAME).toPath())));
+        assertEquals(114, DatabaseManager.getInstance().getSureBilgileriList().size());
+
+        final View page = screen.getView();
+        ((Spinner) page.findViewById(R.id.spinner)).setSelection(1);
+        Phone.idle();
+        page.findViewById(R.id.button6).performClick();
+        Phone.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.findViewById(R.id.button7).getVisibility() == View.VISIBLE;
+            }
+        }));
+        assertEquals(90037419, item(0).length());
+        page.findViewById(R.id.button7).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void startWithDatabaseInPlacePreparesItWithoutNetwork() throws Exception {
+        put("HayratKuran_V2.db", item(8));
+        offline();
+        MainSplash splash = splash();
+        assertNotNull(pages(splash));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(DatabaseHazirla.checkDataBase(app));
+    }
+
+    @Test
+    public void withArchiveInPlaceOpensReader() throws Exception {
+        put("HayratKuran_V2.db", item(8));
+        put("HayratKuranV3.zip", item(0));
+        final MainSplash splash = splash();
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(splash).peekNextStartedActivity() != null;
+            }
+        }));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutNetworkAsksToConnect() {
+        offline();
+        splash();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(app.getString(R.string.lutfeninternet), shadowOf(alert).getMessage().toString());
+    }
+
+    void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+}
