@@ -109,7 +109,7 @@ public class Phone {
         if (next != null) {
             try {
                 Activity main = launch(next);
-                idle();
+                settle(main);
                 show(main, main.getClass().getSimpleName());
             } catch (Throwable t) {
                 System.out.println("starting " + next.getComponent() + " failed: " + t);
@@ -147,6 +147,21 @@ public class Phone {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Gives a new screen three seconds to load what it loads in the background, drawing its frames
+     * meanwhile as the phone's display would (views such as the page image load on their first draw).
+     */
+    public static void settle(Activity activity) throws InterruptedException {
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 30; i++) {
+            idle();
+            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+            Thread.sleep(100);
+        }
     }
 
     /** Prints the texts of the screen and of a shown dialog, and saves the screen as a PNG. */
