@@ -478,8 +478,7 @@ public class MainMiklep extends Activity {
                 Collections.sort(rowItems, new Comparator<RowItem>() {
                     @Override
                     public int compare(final RowItem emp1, final RowItem emp2) {
-                        // Sure numbers are compared as strings, so 10 sorts before 2.
-                        return String.valueOf(emp1.getSureNu()).compareToIgnoreCase(String.valueOf(emp2.getSureNu()));
+                        return emp1.getSureNu() - emp2.getSureNu();
                     }
                 });
         } catch (Exception ex) {

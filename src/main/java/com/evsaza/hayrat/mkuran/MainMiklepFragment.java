@@ -260,8 +260,7 @@ public class MainMiklepFragment extends Fragment {
 			if (AyracKategoriId == 2 ){
 					Collections.sort(rowItems, new Comparator<RowItem>() {
 			    	    public int compare(RowItem emp1, RowItem emp2) {
-			    	        // Sura numbers are compared as text, so 10 sorts before 2.
-			    	        return String.valueOf(emp1.getSureNu()).compareToIgnoreCase(String.valueOf(emp2.getSureNu()));
+			    	        return emp1.getSureNu() - emp2.getSureNu();
 			    	    }
 			    	});
 			}

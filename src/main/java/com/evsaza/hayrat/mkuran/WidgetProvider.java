@@ -29,11 +29,13 @@ public class WidgetProvider extends AppWidgetProvider {
 	private static final String SYNC_CLICKED_DINLE = "automaticWidgetSyncButtonClickDINLE";
 	
 	List<DownloadItem> HocaItemList = new LinkedList<DownloadItem>();
+	Context context;
 
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
 		
+		this.context = context;
 		final int N = appWidgetIds.length;
 		RemoteViews updateViews;
 		
@@ -80,13 +82,14 @@ public class WidgetProvider extends AppWidgetProvider {
 		super.onReceive(context, intent);
 		 RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
 				R.layout.widget_layout);
-		// Fresh RemoteViews set only visibility, and they are pushed to every instance of this
-		// widget at once.
+		// Every instance gets its full views again (list and both buttons) with the chosen panel.
 		if (SYNC_CLICKED.equals(intent.getAction())) {
 			 Tools.yaz("hoca göster");
 			ComponentName thisWidget = new ComponentName(context,
                     WidgetProvider.class);
 			 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+			 for (int id : appWidgetManager.getAppWidgetIds(thisWidget)) {
+			 remoteViews = updateWidgetListView(context, id);
 			 remoteViews.setViewVisibility(R.id.orta1,
 		                View.VISIBLE);
 			 remoteViews.setViewVisibility(R.id.orta2,
@@ -94,12 +97,15 @@ public class WidgetProvider extends AppWidgetProvider {
 			 remoteViews.setViewVisibility(R.id.orta3,
 		                View.GONE);
              // Instruct the widget manager to update the widget
-             appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+             appWidgetManager.updateAppWidget(id, remoteViews);
+			 }
 		}else if (SYNC_CLICKED_SURE.equals(intent.getAction())) {
 			 Tools.yaz("sure göster");
 			 ComponentName thisWidget = new ComponentName(context,
                      WidgetProvider.class);
 			 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+			 for (int id : appWidgetManager.getAppWidgetIds(thisWidget)) {
+			 remoteViews = updateWidgetListView(context, id);
 			 remoteViews.setViewVisibility(R.id.orta1,
 		                View.GONE);
 			 remoteViews.setViewVisibility(R.id.orta2,
@@ -107,7 +113,8 @@ public class WidgetProvider extends AppWidgetProvider {
 			 remoteViews.setViewVisibility(R.id.orta3,
 		                View.GONE);
              // Instruct the widget manager to update the widget
-             appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+             appWidgetManager.updateAppWidget(id, remoteViews);
+			 }
 		}
 	}
 
@@ -119,6 +126,10 @@ public class WidgetProvider extends AppWidgetProvider {
 	        return PendingIntent.getBroadcast(context, 0, intent, 0);
 	}
 	private void populateList() {
+		// The scan's rows go to the list factory, and every widget's list reloads them.
+		ListProvider.hocaItemList = HocaItemList;
+		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+		appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(new ComponentName(context, WidgetProvider.class)), R.id.listHoca);
 	}
 
 	class TestAsynch extends AsyncTask<RemoteViews, RemoteViews, RemoteViews> {
@@ -130,11 +141,11 @@ public class WidgetProvider extends AppWidgetProvider {
 		
 		@Override
 		protected RemoteViews doInBackground(RemoteViews... voids) {
-			List<DownloadItem> list = DownloadItem.getDownloadItems(null);
-			// Removal order matters: after index 0 is removed, index 6 refers to the item that was
-			// originally at index 7.
+			List<DownloadItem> list = DownloadItem.getDownloadItems(context);
+			// Removal order matters: after index 0 is removed, index 7 refers to the database item
+			// that was originally at index 8.
 			list.remove(0);
-			list.remove(6);
+			list.remove(7);
 			
 			for (DownloadItem downloadItem : list) {
 				// The path is a plain concatenation, so usbPath must end with a separator.

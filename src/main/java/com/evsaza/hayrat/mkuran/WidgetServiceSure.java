@@ -14,7 +14,7 @@ public class WidgetServiceSure extends RemoteViewsService {
 				AppWidgetManager.EXTRA_APPWIDGET_ID,
 				AppWidgetManager.INVALID_APPWIDGET_ID);
 
-		// Shares ListProvider with WidgetService; both read their data from the intent.
+		// Shares ListProvider with WidgetService; both show the rows of the widget's scan.
 		return new ListProvider(this.getApplicationContext(), intent);
 	}
 
