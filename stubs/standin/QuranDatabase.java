@@ -164,10 +164,10 @@ class QuranDatabase {
                 ayet.setInt(4, sayfa);
                 ayet.setString(5, "<p>" + meal + "</p>");
                 ayet.setString(6, meal);
-                ayet.setString(7, temiz(meal));
+                ayet.setString(7, kucuk(meal));
                 ayet.setString(8, hasiye == null ? null : "<p>" + hasiye + "</p>");
                 ayet.setString(9, hasiye);
-                ayet.setString(10, hasiye == null ? null : temiz(hasiye));
+                ayet.setString(10, hasiye == null ? null : kucuk(hasiye));
                 ayet.setInt(11, id);
                 ayet.executeUpdate();
                 if (liste.size() <= LINES) {
@@ -215,6 +215,11 @@ class QuranDatabase {
     }
 
     /** Lower case, plain ascii letters and digits, single spaces: "Âl-i İmrân" gives "al-i imran". */
+    /** A verse text as the search reads it: Turkish lower case, without punctuation. */
+    static String kucuk(String metin) {
+        return metin.toLowerCase(new Locale("tr")).replaceAll("[^\\p{L}0-9' ]", " ").replaceAll("\\s+", " ").trim();
+    }
+
     static String temiz(String metin) {
         String s = metin.toLowerCase(new Locale("tr")).replace('ı', 'i');
         s = Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "");

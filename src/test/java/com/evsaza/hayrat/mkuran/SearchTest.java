@@ -44,7 +44,10 @@ public class SearchTest {
         db.getParentFile().mkdirs();
         Files.copy(DownloadServer.served("HayratKuran_V2.db").toPath(), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
         DatabaseHazirla.DatabaseKopyalaVeHazirla(app, db);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // A phone's window manager shows the window and gives it focus: the name list drops down only then.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().windowFocusChanged(true).get();
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
     View show(Fragment f) {
@@ -143,7 +146,7 @@ public class SearchTest {
 
     @Test
     public void hasiyeSearchListsHasiyeTexts() {
-        MainAra ara = search(R.id.textView4, "isaret");
+        MainAra ara = search(R.id.textView4, "işaret");
         assertEquals(2, rows(ara));
         assertEquals("Besmele üzerine bir işaret. | Fâtiha / 1. Sayfa", text(ara, 0));
         assertEquals("Gayb kelimesine dair bir işaret. | Bakara / 2. Sayfa", text(ara, 1));
@@ -171,7 +174,7 @@ public class SearchTest {
         Intent recognise = shadowOf(sesli).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognise.getAction());
         Intent said = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-                new ArrayList<String>(Arrays.asList("isaret", "rahmet")));
+                new ArrayList<String>(Arrays.asList("işaret", "rahmet")));
         shadowOf(sesli).receiveResult(recognise, Activity.RESULT_OK, said);
         MainAra ara = results(shadowOf(sesli).getNextStartedActivity());
         assertEquals(2, rows(ara));
