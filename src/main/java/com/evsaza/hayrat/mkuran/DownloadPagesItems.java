@@ -218,10 +218,10 @@ public class DownloadPagesItems extends Fragment {
                     // branch, which sets SelectIndex to -1 and hides every action button.
                     if (!item.usbPathFull.equals("")){
 
-                        // Only positions 1 and 2 are saved as the chosen hat (position 0 is the
-                        // placeholder and never gets here). The saved value is the item's index
-                        // field, not the spinner position.
-                        if (position <= 2) {
+                        // Only positions 1 and 2 of the Quran hat list are saved as the chosen hat
+                        // (position 0 is the placeholder and never gets here). The saved value is
+                        // the item's index field, not the spinner position.
+                        if (kuranIndirme && position <= 2) {
                             hatSave(str);
                             Tools.yaz("kaydedilen hat ",str);
                         }

@@ -397,6 +397,7 @@ public class MainAyar extends FragmentActivity {
             spinnerDil.setSelection(iindex);
         }
 
+        Tools.ct = context;
         final List<OkuTimer> timerList = Tools.getOkuTimerList();
 
 

@@ -1,0 +1,254 @@
+package com.evsaza.hayrat.mkuran;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import standin.DownloadServer;
+import standin.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainAyarTest {
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // Each test is a new process with its own files; the app keeps one DatabaseManager a process.
+        Field instance = DatabaseManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DownloadServer.start();
+        app = RuntimeEnvironment.getApplication();
+        DatabaseHazirla.DatabaseKopyalaVeHazirla(app, put("HayratKuran_V2.db", 8));
+    }
+
+    File put(String served, int item) throws Exception {
+        File to = new File(DownloadItem.getDownloadItems(app).get(item).usbPathFull);
+        to.getParentFile().mkdirs();
+        Files.copy(DownloadServer.served(served).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return to;
+    }
+
+    MainAyar open() {
+        return open(new Intent(app, MainAyar.class));
+    }
+
+    MainAyar open(Intent intent) {
+        MainAyar ayar = Robolectric.buildActivity(MainAyar.class, intent).setup().get();
+        Phone.idle();
+        return ayar;
+    }
+
+    /** Picks an entry as the user does, then opens the screen again and returns that spinner. */
+    Spinner pick(int spinner, int position) {
+        ((Spinner) open().findViewById(spinner)).setSelection(position);
+        Phone.idle();
+        return (Spinner) open().findViewById(spinner);
+    }
+
+    static String shown(Spinner spinner) {
+        return ((TextView) spinner.getSelectedView()).getText().toString();
+    }
+
+    SharedPreferences prefs() {
+        return app.getSharedPreferences("CommonPrefs", 0);
+    }
+
+    @Test
+    public void footerInfo() {
+        Spinner spinner = pick(R.id.spinnerAltBilgi, 1);
+        assertEquals(0, DatabaseManager.getInstance().getSayfaAyar().FooterBilgiGoster);
+        assertEquals(app.getString(R.string.gosterme), shown(spinner));
+    }
+
+    @Test
+    public void readingTimer() {
+        Spinner spinner = pick(R.id.spinnerTimer, 3);
+        assertEquals("40", prefs().getString("okutimer", ""));
+        assertEquals(3, spinner.getSelectedItemPosition());
+    }
+
+    @Test
+    public void mealFontSize() {
+        assertEquals(3, ((Spinner) open().findViewById(R.id.spinnerBar)).getSelectedItemPosition());
+        Spinner spinner = pick(R.id.spinnerBar, 5);
+        assertEquals(18, DatabaseManager.getInstance().getSayfaAyar().MealFontSize);
+        assertEquals(5, spinner.getSelectedItemPosition());
+    }
+
+    @Test
+    public void autoAdvanceWait() {
+        Spinner spinner = pick(R.id.spinnerSeshiz, 4);
+        assertEquals("11", prefs().getString("otomatikyurutmebekle", ""));
+        assertEquals("11 " + app.getString(R.string.saniye), shown(spinner));
+    }
+
+    @Test
+    public void pageColour() {
+        Spinner spinner = pick(R.id.spinnerSayfaRenk, 2);
+        SayfaAyar ayar = DatabaseManager.getInstance().getSayfaAyar();
+        assertEquals("#f5ec69", ayar.KuranZemin);
+        assertEquals("#f5ec69", ayar.MealZemin);
+        assertEquals("Sarı", shown(spinner));
+    }
+
+    @Test
+    public void pageScriptOfferedFromArchivesPresent() throws Exception {
+        assertEquals(0, ((Spinner) open().findViewById(R.id.textView6Hat)).getCount());
+        put("HayratKuranV3.zip", 0);
+        Spinner spinner = (Spinner) open().findViewById(R.id.textView6Hat);
+        assertEquals(1, spinner.getCount());
+        assertEquals("0", prefs().getString("hatSave", ""));
+        assertEquals(app.getString(R.string.kuran), shown(spinner));
+    }
+
+    @Test
+    public void languageSwitchReopensInThatLanguageAndSoDoesTheNextStart() throws Exception {
+        MainAyar ayar = open();
+        ((Spinner) ayar.findViewById(R.id.textView6)).setSelection(2);
+        Phone.idle();
+        assertEquals("de", prefs().getString("Language", ""));
+        MainAyar again = open(shadowOf(ayar).getNextStartedActivity());
+        assertEquals("Allgemein", ((TextView) again.findViewById(R.id.mushaf)).getText().toString());
+        assertEquals("Über", ((TextView) again.findViewById(R.id.btnHakkinda)).getText().toString());
+        assertEquals("Deutsch", shown((Spinner) again.findViewById(R.id.textView6)));
+
+        // The next start is a new process: the phone's own language again, the saved one in the prefs.
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        assertEquals("The Holy Quran", app.getString(R.string.kuran));
+        final MainSplash splash = Robolectric.buildActivity(MainSplash.class).setup().get();
+        assertEquals("Der Heilige Koran", ((TextView) splash.findViewById(R.id.txtKuran)).getText().toString());
+        // Lets the splash end its flow (it shows the page download) before the next test.
+        assertTrue(Phone.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Phone.pagesScreen(splash) != null;
+            }
+        }));
+    }
+
+    @Test
+    public void reciterDownloadInDownloadTab() throws Exception {
+        MainAyar ayar = open();
+        ayar.findViewById(R.id.hizp).performClick();
+        Phone.idle();
+        final View page = ayar.findViewById(R.id.linearVertical);
+        assertTrue(page.isShown());
+        Spinner spinner = (Spinner) page.findViewById(R.id.spinner);
+        assertEquals(7, spinner.getCount());
+        spinner.setSelection(1);
+        Phone.idle();
+        page.findViewById(R.id.button6).performClick();
+        Phone.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Phone.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.findViewById(R.id.spin_btnSil).getVisibility() == View.VISIBLE;
+            }
+        }));
+        File served = DownloadServer.served("sudeys.zip");
+        File sudeys = new File(DownloadItem.getDownloadItems(app).get(2).usbPathFull);
+        assertTrue(Arrays.equals(Files.readAllBytes(served.toPath()), Files.readAllBytes(sudeys.toPath())));
+        String size = DownloadPagesItems.readableFileSize(served.length());
+        assertEquals(size + " / " + size + " ", ((TextView) page.findViewById(R.id.textView11)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar2).getVisibility());
+        // A reciter is no page script: the reader's script choice stays as it was.
+        assertEquals("", prefs().getString("hatSave", ""));
+
+        // Picked again, the file fails the MD5 check of the original archive and is deleted.
+        ayar = open();
+        ayar.findViewById(R.id.hizp).performClick();
+        Phone.idle();
+        View again = ayar.findViewById(R.id.linearVertical);
+        ((Spinner) again.findViewById(R.id.spinner)).setSelection(1);
+        Phone.idle();
+        assertFalse(sudeys.exists());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.button6).getVisibility());
+    }
+
+    @Test
+    public void helpPager() {
+        MainAyar ayar = open();
+        ayar.findViewById(R.id.harf).performClick();
+        View yardim = ayar.findViewById(R.id.yardim);
+        assertTrue(yardim.isShown());
+        assertEquals(View.GONE, ayar.findViewById(R.id.downloadGenelLayout).getVisibility());
+        // Opened from the settings, the help has no close bar.
+        assertEquals(View.GONE, yardim.findViewById(R.id.lnKapat).getVisibility());
+        ViewPager pager = (ViewPager) yardim.findViewById(R.id.viewpager);
+        assertEquals(11, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        Phone.idle();
+        boolean shown = false;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown |= shadowOf((WebView) pager.getChildAt(i)).getLastLoadDataWithBaseURL().data
+                    .contains("src=\"file:///android_asset/faydalibilgiler/hakkinda/images/3-02.jpg\"");
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void headerOpensScreensAndBackOpensReader() throws Exception {
+        DatabaseManager.getInstance().SonSayfaCikilanCreate(200);
+        MainAyar ayar = open();
+        int[] header = {R.id.menu, R.id.miklep, R.id.txtdinle, R.id.ip};
+        Class<?>[] screens = {MainActivity.class, MainMiklep.class, MainDinle.class, MainActivity.class};
+        for (int i = 0; i < header.length; i++) {
+            ayar.findViewById(header[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(ayar).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(200, SureAyet.Index);
+        ayar.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(ayar).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void versionLineAndAboutPage() throws Exception {
+        String surum = app.getString(R.string.surumbilgisi);
+        MainAyar ayar = open();
+        // The version comes from the package's PackageInfo, i.e. the manifest's versionName.
+        assertEquals(surum + ": 1.0", ((TextView) ayar.findViewById(R.id.txtSurum)).getText().toString());
+        ayar.findViewById(R.id.btnHakkinda).performClick();
+        Intent intent = shadowOf(ayar).getNextStartedActivity();
+        assertEquals(MainHatim.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("index", 0));
+        MainHatim hatim = Robolectric.buildActivity(MainHatim.class, intent).setup().get();
+        assertEquals("file:///android_asset/faydalibilgiler/hakkindaindex.html", shadowOf((WebView) hatim.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("Hakkında", ((TextView) hatim.getSupportActionBar().getCustomView().findViewById(R.id.txtAc)).getText().toString());
+    }
+
+    @Test
+    public void recommendedAppOpensStorePage() {
+        GridView grid = (GridView) open().findViewById(R.id.gridView);
+        grid.getChildAt(3).findViewById(R.id.tavsiyeImage).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.evsaza.hayrat.cevsen&hl=tr", intent.getDataString());
+    }
+}
