@@ -163,10 +163,10 @@ public class HafizModeFragment extends Fragment {
         DatabaseManager.init(context);
         // Item list order follows DownloadItem's arrays.
         downloadItems = DownloadItem.getDownloadItems(context);
-        // Removing index 0 first shifts every later item down by one. The next call then removes
-        // the item that was originally at index 7, not index 6, leaving the originals 1–6 and 8.
+        // Removing index 0 first shifts every later item down by one, so the database item
+        // (originally 8) is then at 7; the originals 1–7 are left.
         downloadItems.remove(0);
-        downloadItems.remove(6);
+        downloadItems.remove(7);
 
 
         Tools.yaz("yüklendi  HafizModeFragment fragman");
@@ -387,9 +387,11 @@ public class HafizModeFragment extends Fragment {
                         textViewBilgi.setText(txtFooterBilgi);
 
 
-                      // Audio is loaded only on the first press after a reciter change. Later
-                      // presses just call the play method again.
-                      if (!PlayTikSay) {
+                      // Audio is loaded, as a new run, on the first press after a reciter change,
+                      // a stop or a finished run. Later presses just call the play method again.
+                      if (!PlayTikSay || Sesler.stopmu) {
+                        Sesler.tekrarCount = 1;
+                        SureAyet.SesAktif = true;
                         Sesler.MainDinleSesYukle();
                         PlayTikSay = true;
                     }
@@ -413,9 +415,10 @@ public class HafizModeFragment extends Fragment {
             stop.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    // Stops the player and clears the three inputs. PlayTikSay is not reset, so
-                    // the next play press does not reload the audio.
+                    // Stops the player and clears the three inputs; the next play press reloads
+                    // the audio.
                     Sesler.mp.stop();
+                    PlayTikSay = false;
                     editText.setText("");
                     editText2.setText("");
                     editText3.setText("");

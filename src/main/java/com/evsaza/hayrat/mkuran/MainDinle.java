@@ -140,11 +140,10 @@ public class MainDinle extends Activity implements dinleinterface {
 		
 		DatabaseManager.init(getApplicationContext());
 		downloadItems = DownloadItem.getDownloadItems(getApplicationContext());
-		// The two removals run in order on the same list, so the second one drops what was the
-		// item at index 7 before the first removal. For example, with items A0 to A9, removing
-		// index 0 and then index 6 takes out A0 and A7.
+		// The two removals run in order on the same list: after index 0 is gone, the database
+		// item (index 8) sits at position 7.
 		downloadItems.remove(0);
-		downloadItems.remove(6);
+		downloadItems.remove(7);
 		
 		TestAsynch ta = new TestAsynch();
 		ta.execute();
@@ -320,6 +319,7 @@ public class MainDinle extends Activity implements dinleinterface {
 			// onPageSelected for the item it shows first.
 			Sesler.HocaIndex = HocaItemList.get(0).index;
 			SureAyet.SesAktif = true;
+			PlayTikSay = false;
 			downloadItem = HocaItemList.get(0);
 
 
@@ -555,6 +555,7 @@ public class MainDinle extends Activity implements dinleinterface {
 				@Override
 				public void onClick(View v) {
 					Sesler.mp.stop();
+					stop();
 					play.setImageResource(R.drawable.pcal);
 					favori.setImageResource(R.drawable.playerfavorinoaktif);
 				}
@@ -774,11 +775,10 @@ public class MainDinle extends Activity implements dinleinterface {
 				
 				Tools.yaz("atanan getView Hocandex "+rowItem.HocaIndex);
 				
-				// rowItem.HocaIndex is used directly as a list position in downloadItems, which
-				// has already had two items removed, and as a position in DownloadItem.images. Any
-				// exception here is only logged, and the row keeps whatever text and image it
-				// already had.
-				holder.txtTitle.setText(downloadItems.get(rowItem.HocaIndex).showDosyaIsım);
+				// downloadItems has lost item 0, so rowItem.HocaIndex sits one position earlier
+				// there; DownloadItem.images keeps every item. Any exception here is only logged,
+				// and the row keeps whatever text and image it already had.
+				holder.txtTitle.setText(downloadItems.get(rowItem.HocaIndex - 1).showDosyaIsım);
 				holder.txtDesc.setText(String.valueOf(rowItem.SayfaBas)+" - "+String.valueOf(rowItem.SayfaBit)+getString(R.string.sayfa));
 				holder.imageView.setImageResource(DownloadItem.images[rowItem.HocaIndex]);
 

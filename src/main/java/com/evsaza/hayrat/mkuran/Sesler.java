@@ -47,7 +47,7 @@ class Sesler {
     /**
      * Set when the final pass ends, so a late completion callback does not load another page.
      */
-    private static boolean stopmu = false;
+    static boolean stopmu = false;
     private static dinleinterface dinleInterface;
     private static class  SesYukleAsync extends AsyncTask<Integer, Void,String> {
         @Override
