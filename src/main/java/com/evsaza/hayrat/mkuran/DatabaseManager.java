@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.j256.ormlite.dao.Dao;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +77,17 @@ public class DatabaseManager {
 
     public List<SonSayfaCikilan> getSonSayfaCikilanList() {
         return helper.getSonSayfaCikilanList();
+    }
+
+    public void SonSayfaCikilanCreate(int SayfaNu) throws SQLException {
+        helper.SonSayfaCikilanCreate(SayfaNu);
+    }
+
+    /**
+     * Moves the bookmark SureAyet.Ayrac to page SureAyet.Index; returns the pages moved.
+     */
+    public int AyracEdit() {
+        return helper.AyracEditDao();
     }
 
     public Ayrac getAyracToAyracId() {

@@ -102,9 +102,7 @@ public class MainAraFragmentList extends Fragment {
         ViewPager pager = (ViewPager) v.findViewById(R.id.pager);
         // Called before the adapter is set, so it has no effect and the pager opens at page 0.
         pager.setCurrentItem(1);
-        // Uses the fragmentManager passed in statically, not getChildFragmentManager, for the
-        // nested pages.
-        pager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
+        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 Fragment fragment;

@@ -19,7 +19,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.List;
 
 /**
- * Pager fragment whose pages take their context, manager, activity and list from static fields set
+ * Pager fragment whose pages take their context, activity and list from static fields set
  * in newInstance. Each new instance overwrites the fields for all existing ones.
  */
 public class MaindinleFragmentList extends Fragment {
@@ -85,9 +85,7 @@ public class MaindinleFragmentList extends Fragment {
         final LayoutInflater systemService = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
-        // The adapter uses the static fragmentManager passed to newInstance rather than the child
-        // manager of this fragment.
-        viewPager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public int getCount() {

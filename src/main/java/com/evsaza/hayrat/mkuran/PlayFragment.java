@@ -324,7 +324,8 @@ public class PlayFragment extends Fragment {
         Sesler.mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                imgplay.setImageResource(R.drawable.pcal);
+                imgplay.setBackgroundDrawable(context.getResources().getDrawable(
+                        R.drawable.pcal));
                 if (SureAyet.SonrakiSayfa) // dinlediği veri hakkında devam et TRUE false durdur
                 {
                     Sesler.sesDurationStop();

@@ -200,9 +200,6 @@ public class ViewPagerFragment extends Fragment {
 			if (args != null) {
 				SayfaNu=args.getInt("SayfaNu", 0);
 			}
-			// This overwrites the page number just read from the arguments, so every page queries
-			// regions for page 2.
-			SayfaNu = 2;
 			DatabaseManager.init(context);
 			// ekranG must be set before any long press, since the region scaling depends on it.
 			ekranG = Tools.EkranGenislik();
