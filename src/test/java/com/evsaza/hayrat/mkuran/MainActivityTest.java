@@ -40,14 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import standin.DownloadServer;
 import standin.Phone;
 
 /** The reading screen as the app starts it: database and page archive in place, as the splash leaves them. */
@@ -58,14 +55,10 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric gives each test new folders; the process-wide database helper is dropped with them.
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        DatabaseHazirla.DatabaseKopyalaVeHazirla(app, koy(8, "HayratKuran_V2.db"));
-        koy(0, "HayratKuranV3.zip");
+        Kurulum.veritabani(app);
+        Kurulum.koy(app, 0, "HayratKuranV3.zip");
         // A new process: nothing read yet, no bookmark, no splash in this run.
         SureAyet.Index = 0;
         SureAyet.Miklep = false;
@@ -73,13 +66,6 @@ public class MainActivityTest {
         SureAyet.SonrakiSayfa = false;
         MainSplash.cachedir = null;
         MainMiklep.activity = null;
-    }
-
-    File koy(int index, String served) throws Exception {
-        File f = new File(DownloadItem.getDownloadItems(app).get(index).usbPathFull);
-        f.getParentFile().mkdirs();
-        Files.copy(DownloadServer.served(served).toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        return f;
     }
 
     static void idle(long ms) {
@@ -267,7 +253,7 @@ public class MainActivityTest {
 
     @Test
     public void okuyucuSayfayiCalarDuraklatirVeSurekliSayfaCevirir() throws Exception {
-        koy(2, "sudeys.zip");
+        Kurulum.koy(app, 2, "sudeys.zip");
         SureAyet.Index = 5;
         final MainActivity a = ac();
         bekle(() -> SureAyet.HocaIndex == 2 && PlayFragment.SesSayaci);

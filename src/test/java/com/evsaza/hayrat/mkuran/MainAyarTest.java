@@ -20,9 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -40,20 +38,9 @@ public class MainAyarTest {
 
     @Before
     public void setUp() throws Exception {
-        // Each test is a new process with its own files; the app keeps one DatabaseManager a process.
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         DownloadServer.start();
         app = RuntimeEnvironment.getApplication();
-        DatabaseHazirla.DatabaseKopyalaVeHazirla(app, put("HayratKuran_V2.db", 8));
-    }
-
-    File put(String served, int item) throws Exception {
-        File to = new File(DownloadItem.getDownloadItems(app).get(item).usbPathFull);
-        to.getParentFile().mkdirs();
-        Files.copy(DownloadServer.served(served).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        return to;
+        Kurulum.veritabani(app);
     }
 
     MainAyar open() {
@@ -122,7 +109,7 @@ public class MainAyarTest {
     @Test
     public void pageScriptOfferedFromArchivesPresent() throws Exception {
         assertEquals(0, ((Spinner) open().findViewById(R.id.textView6Hat)).getCount());
-        put("HayratKuranV3.zip", 0);
+        Kurulum.koy(app, 0, "HayratKuranV3.zip");
         Spinner spinner = (Spinner) open().findViewById(R.id.textView6Hat);
         assertEquals(1, spinner.getCount());
         assertEquals("0", prefs().getString("hatSave", ""));

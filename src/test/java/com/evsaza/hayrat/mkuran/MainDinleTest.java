@@ -29,15 +29,12 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import standin.DownloadServer;
 
 /** Listening and memorising: MainDinle as the app starts it, and HafizModeFragment in a host that gives Sesler its listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,25 +48,13 @@ public class MainDinleTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric gives each test new folders; the process-wide database helper is dropped with them.
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         ctx = RuntimeEnvironment.getApplication();
         // The phone's media service knows a sound's length (every page's sound lasts 300 ms) and,
         // like a real player, fails a call made in the wrong state.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         shadowOf(Sesler.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         items = DownloadItem.getDownloadItems(ctx);
-        File db = koy(8, "HayratKuran_V2.db");
-        DatabaseHazirla.DatabaseKopyalaVeHazirla(ctx, db);
-    }
-
-    File koy(int index, String served) throws Exception {
-        File f = new File(items.get(index).usbPathFull);
-        f.getParentFile().mkdirs();
-        Files.copy(DownloadServer.served(served).toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        return f;
+        Kurulum.veritabani(ctx);
     }
 
     static void bekle(View pager) throws Exception {
@@ -116,8 +101,8 @@ public class MainDinleTest {
         assertEquals(ctx.getString(R.string.ayarlarindirmebolumunden), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ViewPager) bos.findViewById(R.id.pager)).getAdapter().getCount());
 
-        koy(2, "sudeys.zip");
-        koy(7, "abdussamed.zip");
+        Kurulum.koy(ctx, 2, "sudeys.zip");
+        Kurulum.koy(ctx, 7, "abdussamed.zip");
         Files.write(new File(items.get(3).usbPathFull).toPath(), new byte[]{1, 2, 3});
         MainDinle a = dinle();
         ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
@@ -132,7 +117,7 @@ public class MainDinleTest {
 
     @Test
     public void ezberFormuSayfalariSiraylaVeTekrarlaCalarDuraklatirDurdurur() throws Exception {
-        koy(7, "abdussamed.zip");
+        Kurulum.koy(ctx, 7, "abdussamed.zip");
         MainDinle a = dinle();
         assertEquals(7, Sesler.HocaIndex);
         View v = a.getWindow().getDecorView();
@@ -178,8 +163,8 @@ public class MainDinleTest {
 
     @Test
     public void favoriKaydedilirListedenCalinirKarisikCalarVeSilinir() throws Exception {
-        koy(2, "sudeys.zip");
-        koy(7, "abdussamed.zip");
+        Kurulum.koy(ctx, 2, "sudeys.zip");
+        Kurulum.koy(ctx, 7, "abdussamed.zip");
         MainDinle a = dinle();
         View v = a.getWindow().getDecorView();
         form(v, 1, 2, 2);
@@ -262,8 +247,8 @@ public class MainDinleTest {
 
     @Test
     public void hafizPaneliDurdurulduktanVeBittiktenSonraYenidenCalar() throws Exception {
-        koy(2, "sudeys.zip");
-        koy(7, "abdussamed.zip");
+        Kurulum.koy(ctx, 2, "sudeys.zip");
+        Kurulum.koy(ctx, 7, "abdussamed.zip");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout kap = new FrameLayout(host);
         kap.setId(View.generateViewId());

@@ -19,16 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import standin.DownloadServer;
 import standin.Phone;
 
 import static org.junit.Assert.assertEquals;
@@ -44,18 +39,12 @@ public class MainMiklepTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // A new process: no database helper of an earlier test, no bookmark state.
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // A new process: no bookmark state.
         SureAyet.Ayrac = new Ayrac();
         SureAyet.Miklep = false;
         MainMiklep.activity = null;
         // What the splash does before any other screen: prepare the database, keep the context.
-        File db = new File(DownloadItem.getDownloadItems(app).get(8).usbPathFull);
-        db.getParentFile().mkdirs();
-        Files.copy(DownloadServer.served("HayratKuran_V2.db").toPath(), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        DatabaseHazirla.DatabaseKopyalaVeHazirla(app, db);
+        Kurulum.veritabani(app);
         Tools.ct = app;
         cuma = save(0, "Cuma", 2);      // sura 2
         bayram = save(0, "Bayram", 210); // sura 10

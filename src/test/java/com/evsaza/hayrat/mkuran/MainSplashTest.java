@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -49,10 +48,6 @@ public class MainSplashTest {
         return new File(DownloadItem.getDownloadItems(app).get(index).usbPathFull);
     }
 
-    void put(String served, File to) throws Exception {
-        to.getParentFile().mkdirs();
-        Files.copy(DownloadServer.served(served).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-    }
 
     MainSplash splash() {
         return Robolectric.buildActivity(MainSplash.class).setup().get();
@@ -100,7 +95,7 @@ public class MainSplashTest {
 
     @Test
     public void startWithDatabaseInPlacePreparesItWithoutNetwork() throws Exception {
-        put("HayratKuran_V2.db", item(8));
+        Kurulum.koy(app, 8, "HayratKuran_V2.db");
         offline();
         MainSplash splash = splash();
         assertNotNull(pages(splash));
@@ -110,8 +105,8 @@ public class MainSplashTest {
 
     @Test
     public void withArchiveInPlaceOpensReader() throws Exception {
-        put("HayratKuran_V2.db", item(8));
-        put("HayratKuranV3.zip", item(0));
+        Kurulum.koy(app, 8, "HayratKuran_V2.db");
+        Kurulum.koy(app, 0, "HayratKuranV3.zip");
         final MainSplash splash = splash();
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -18,14 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import standin.DownloadServer;
 import standin.Phone;
 
 import static org.junit.Assert.assertEquals;
@@ -40,10 +36,7 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        File db = new File(DownloadItem.getDownloadItems(app).get(8).usbPathFull);
-        db.getParentFile().mkdirs();
-        Files.copy(DownloadServer.served("HayratKuran_V2.db").toPath(), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        DatabaseHazirla.DatabaseKopyalaVeHazirla(app, db);
+        Kurulum.veritabani(app);
         // A phone's window manager shows the window and gives it focus: the name list drops down only then.
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().windowFocusChanged(true).get();

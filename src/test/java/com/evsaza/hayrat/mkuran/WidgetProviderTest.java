@@ -17,11 +17,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
-import standin.DownloadServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,12 +44,6 @@ public class WidgetProviderTest {
         background.shutdownNow();
     }
 
-    void put(int index, String served) throws Exception {
-        File to = new File(DownloadItem.getDownloadItems(app).get(index).usbPathFull);
-        to.getParentFile().mkdirs();
-        Files.copy(DownloadServer.served(served).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-    }
-
     /** Places the widget (APPWIDGET_UPDATE), runs its scan to the end and lets the host reload the list. */
     int place() {
         int id = launcher.createWidget(WidgetProvider.class, R.layout.widget_layout);
@@ -69,8 +59,8 @@ public class WidgetProviderTest {
 
     @Test
     public void updateListsTheReciterArchivesFound() throws Exception {
-        put(2, "sudeys.zip");
-        put(7, "abdussamed.zip");
+        Kurulum.koy(app, 2, "sudeys.zip");
+        Kurulum.koy(app, 7, "abdussamed.zip");
         ListView list = launcher.getViewFor(place()).findViewById(R.id.listHoca);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
