@@ -341,6 +341,8 @@ public class PlayFragment extends Fragment {
                     SureAyet.SesAktif = false;
                 } else {
                     Sesler.sesDurationStop();
+                    // Stopped at the end: the next press plays the page again.
+                    SureAyet.SesAktif = true;
                 }
             }
         });

@@ -281,6 +281,13 @@ public class MainActivityTest {
         assertFalse(PlayFragment.SesSayaci);
         assertEquals(R.drawable.pcalpause, shadowOf(play.getBackground()).getCreatedFromResId());
         assertNull(play.getDrawable());
+
+        // Without it the track ends on its page, and one press plays the page again.
+        a.findViewById(R.id.imgDevam).performClick();
+        idle(300);
+        assertEquals(6, SureAyet.Index);
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Sesler.mp).getState());
     }
 
     @Test
