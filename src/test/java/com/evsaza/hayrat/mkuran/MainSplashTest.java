@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -94,13 +96,18 @@ public class MainSplashTest {
     }
 
     @Test
-    public void startWithDatabaseInPlacePreparesItWithoutNetwork() throws Exception {
-        Kurulum.koy(app, 8, "HayratKuran_V2.db");
+    public void laterStartWithoutNetworkKeepsTheSavedDatabase() throws Exception {
+        Kurulum.veritabani(app);
+        Ayrac ayrac = new Ayrac();
+        ayrac.OzelIsim = "kalir";
+        DatabaseManager.getInstance().AyracCreate(ayrac);
         offline();
         MainSplash splash = splash();
         assertNotNull(pages(splash));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(DatabaseHazirla.checkDataBase(app));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(DatabaseHelper.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "Ayrac"));
+        db.close();
     }
 
     @Test
