@@ -21,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -130,6 +132,25 @@ public class MainSplashTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals(app.getString(R.string.lutfeninternet), shadowOf(alert).getMessage().toString());
+    }
+
+    @Test
+    public void unreachableServerShowsTheConnectMessage() throws Exception {
+        ServerSocket kapali = new ServerSocket(0);
+        kapali.close();
+        System.setProperty("http.proxyPort", String.valueOf(kapali.getLocalPort()));
+        try {
+            splash();
+            assertTrue(waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ShadowToast.getLatestToast() != null;
+                }
+            }));
+            assertEquals(app.getString(R.string.lutfeninternet), ShadowToast.getTextOfLatestToast());
+            assertTrue(app.getDatabasePath(DatabaseHelper.DATABASE_NAME).length() == 0);
+        } finally {
+            DownloadServer.start();
+        }
     }
 
     void offline() {
