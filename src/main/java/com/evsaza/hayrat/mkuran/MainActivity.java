@@ -30,6 +30,8 @@ public class MainActivity extends FragmentActivity implements playDurum, dinlein
     TextView txtFooter;
     View menuPanel;
     GestureDetector gestureDetector;
+    /** The bookmark this screen reads on, -1 for none; the shared SureAyet fields follow whichever screen is in front. */
+    int ayracId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,6 +43,7 @@ public class MainActivity extends FragmentActivity implements playDurum, dinlein
         }
         DatabaseManager.init(this);
         Sesler.setdinleInterface(this);
+        ayracId = SureAyet.Miklep && SureAyet.Ayrac != null ? SureAyet.Ayrac.AyracId : -1;
         gestureDetector = new GestureDetector(this, new MyGestureDetector(this));
         pager = (genelPager) findViewById(R.id.sayfalar);
         txtFooter = (TextView) findViewById(R.id.txtFooter);
@@ -163,17 +166,48 @@ public class MainActivity extends FragmentActivity implements playDurum, dinlein
                 MiklepFragment.newInstance(SureAyet.SureBilgileri.getAdi(), SureAyet.Index)).commit();
     }
 
+    /** Back in front: its own page, sura, player page and bookmark are current again. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        sayfaGoster(pager.getCurrentItem());
+        Ayrac ayrac = DatabaseManager.getInstance().getAyracToAyracId(ayracId);
+        SureAyet.Miklep = ayrac != null;
+        if (ayrac != null) {
+            SureAyet.Ayrac = ayrac;
+        }
+    }
+
+    /** Nothing jumped away from its page: a bookmark added here (MiklepFragment) is the one it reads on. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (SureAyet.Index == pager.getCurrentItem() + 1 && SureAyet.Miklep && SureAyet.Ayrac != null) {
+            ayracId = SureAyet.Ayrac.AyracId;
+        }
+    }
+
+    /**
+     * Records the page this screen shows and moves its bookmark there, unless it is a fixed one
+     * (category 3). The next screen has set the shared fields by now; they are put back after.
+     */
     @Override
     protected void onStop() {
         super.onStop();
+        int index = SureAyet.Index;
+        Ayrac ayrac = SureAyet.Ayrac;
+        SureAyet.Index = pager.getCurrentItem() + 1;
+        SureAyet.Ayrac = DatabaseManager.getInstance().getAyracToAyracId(ayracId);
         try {
             DatabaseManager.getInstance().SonSayfaCikilanCreate(SureAyet.Index);
         } catch (SQLException e) {
             Tools.yaz("SonSayfaCikilanCreate hata ", e.toString());
         }
-        if (SureAyet.Miklep && SureAyet.Ayrac != null) {
+        if (SureAyet.Ayrac != null && SureAyet.Ayrac.AyracKategoriId != 3) {
             DatabaseManager.getInstance().AyracEdit();
         }
+        SureAyet.Index = index;
+        SureAyet.Ayrac = ayrac;
     }
 
     @Override

@@ -433,9 +433,6 @@ public class MainMiklep extends Activity {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        // The current bookmark is looked up using the category id as an AyracId. Later taps
-        // overwrite this value before it is used for navigation.
-        SureAyet.Ayrac = DatabaseManager.getInstance().getAyracToAyracId(AyracKategoriId);
         for (Ayrac ayrac : AyracList) {
             SureBilgileri sureBilgileri = DatabaseManager.getInstance().getSureBigileriToSayfaNu(ayrac.SayfaNo);
             String title = sureBilgileri.getAdi();

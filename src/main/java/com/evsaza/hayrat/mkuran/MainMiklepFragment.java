@@ -230,8 +230,6 @@ public class MainMiklepFragment extends Fragment {
 			PreparedQuery<Ayrac> preparedQuery = queryBuilder.prepare();
 			AyracList = list.query(preparedQuery);
 			
-			SureAyet.Ayrac =  DatabaseManager.getInstance().getAyracToAyracId(ayrackategoriid);
-			
 			for (Ayrac ayrac : AyracList) {
 				 
 				// The row's sura name and cüz number come from the page number. Example desc:

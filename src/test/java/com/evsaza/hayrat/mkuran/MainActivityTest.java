@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -227,7 +228,8 @@ public class MainActivityTest {
 
     @Test
     public void ciftDokunusSayfayaMiklepEkler() throws Exception {
-        MainActivity a = ac();
+        ActivityController<MainActivity> c = ac(new Intent(app, MainActivity.class));
+        MainActivity a = c.get();
         ((ViewPager) a.findViewById(R.id.sayfalar)).setCurrentItem(2);
         idle(1000);
         // A double tap on the page opens a new bookmark panel for it.
@@ -249,6 +251,10 @@ public class MainActivityTest {
         assertEquals("1 okuma 2 3", ayrac.AyracKategoriId + " " + ayrac.OzelIsim + " " + ayrac.SureNu + " " + ayrac.SayfaNo);
         assertEquals(View.GONE, ((ViewGroup) panel).getChildAt(0).getVisibility());
         assertTrue(SureAyet.Miklep);
+        // It is the bookmark this screen reads on now: leaving on page 5 moves it there.
+        ((ViewPager) a.findViewById(R.id.sayfalar)).setCurrentItem(4);
+        c.pause().stop();
+        assertEquals(5, DatabaseManager.getInstance().getAyracToAyracId(ayrac.AyracId).SayfaNo);
     }
 
     @Test
@@ -290,32 +296,87 @@ public class MainActivityTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Sesler.mp).getState());
     }
 
-    @Test
-    public void cikistaSonSayfaKaydedilirMiklepTasinir() throws Exception {
+    int miklep(int kategori, String isim, int sayfa) {
         Ayrac yeni = new Ayrac();
-        yeni.AyracKategoriId = 1;
-        yeni.OzelIsim = "ezber";
-        yeni.SureNu = 2;
-        yeni.SayfaNo = 10;
+        yeni.AyracKategoriId = kategori;
+        yeni.OzelIsim = isim;
+        yeni.SureNu = DatabaseManager.getInstance().getSureBigileriToSayfaNu(sayfa).getSureBilgileriId();
+        yeni.SayfaNo = sayfa;
         DatabaseManager.getInstance().AyracCreate(yeni);
-        // Opened from the bookmark list as MainMiklep opens it.
-        SureAyet.Ayrac = DatabaseManager.getInstance().getAyracToAyracId(yeni.AyracId);
-        MainMiklep.SureGit(10, yeni.AyracId);
+        return yeni.AyracId;
+    }
+
+    static int sonSayfa() {
+        List<SonSayfaCikilan> son = DatabaseManager.getInstance().getSonSayfaCikilanList();
+        return son.get(son.size() - 1).SayfaNu;
+    }
+
+    /** Opens the row of the bookmark list as a tap does; the reading screen it starts. */
+    ActivityController<MainActivity> satirAc(MainMiklep m, int kategoriDugmesi) {
+        m.findViewById(kategoriDugmesi).performClick();
+        idle(100);
+        shadowOf((ListView) m.findViewById(R.id.listMiklep)).performItemClick(0);
+        return ac(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void cikistaGosterilenSayfaKaydedilir() throws Exception {
+        int ezber = miklep(1, "ezber", 10);
+        // Opened from the bookmark list, read to page 61, then page 200 from the menu, in a phone's
+        // order: this screen paused, the next one created, this one stopped.
+        SureAyet.Ayrac = DatabaseManager.getInstance().getAyracToAyracId(ezber);
+        MainMiklep.SureGit(10, ezber);
         ActivityController<MainActivity> c = ac(shadowOf(app).getNextStartedActivity());
+        MainActivity a = c.get();
+        ((ViewPager) a.findViewById(R.id.sayfalar)).setCurrentItem(60);
+        a.findViewById(R.id.menu).performClick();
+        idle(100);
+        ((SearchView) a.findViewById(R.id.hizliPanel).findViewById(R.id.searchView)).setQuery("200", true);
+        c.pause();
+        ActivityController<MainActivity> b = ac(shadowOf(app).getNextStartedActivity());
+        c.stop();
+        assertEquals(61, sonSayfa());
+        assertEquals(61, DatabaseManager.getInstance().getAyracToAyracId(ezber).SayfaNo);
+
+        // Back: page 61 is the current one again, and leaving records it.
+        b.pause();
+        c.restart().resume();
+        b.stop().destroy();
+        assertEquals(61, SureAyet.Index);
+        assertEquals(DatabaseManager.getInstance().getSureBigileriToSayfaNu(61), SureAyet.SureBilgileri);
+        c.pause().stop();
+        assertEquals(61, sonSayfa());
+
+        // In a reading screen opened at page 1, "ip" opens the last page read.
+        SureAyet.Index = 1;
+        ac().findViewById(R.id.ip).performClick();
+        assertEquals(61, acilanSayfa());
+    }
+
+    @Test
+    public void cikistaOkunanMiklepTasinirSabitKalir() throws Exception {
+        int hatim = miklep(0, "hatim", 5), ezber = miklep(1, "ezber", 10), sabit = miklep(3, "sabit", 20);
+        MainMiklep m = Robolectric.buildActivity(MainMiklep.class).setup().get();
+        ActivityController<MainActivity> c = satirAc(m, R.id.txtEzber);
         MainActivity a = c.get();
         bekle(() -> a.findViewById(R.id.txtayracim).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) a.findViewById(R.id.txtayracim)).getText().toString().endsWith("/ezber/10"));
 
+        // Read to 12, Bookmarks, its Memorize tab looked at: the bookmark read on moves, no other.
         ((ViewPager) a.findViewById(R.id.sayfalar)).setCurrentItem(11);
-        c.pause().stop();
-        List<SonSayfaCikilan> son = DatabaseManager.getInstance().getSonSayfaCikilanList();
-        assertEquals(12, son.get(son.size() - 1).SayfaNu);
-        assertEquals(12, DatabaseManager.getInstance().getAyracToAyracId(yeni.AyracId).SayfaNo);
+        a.findViewById(R.id.miklep).performClick();
+        c.pause();
+        m = Robolectric.buildActivity(MainMiklep.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        m.findViewById(R.id.txtEzber).performClick();
+        c.stop();
+        assertEquals(12, DatabaseManager.getInstance().getAyracToAyracId(ezber).SayfaNo);
+        assertEquals(5, DatabaseManager.getInstance().getAyracToAyracId(hatim).SayfaNo);
 
-        // In a reading screen opened at page 1, "ip" opens the last page read.
-        SureAyet.Miklep = false;
-        SureAyet.Index = 1;
-        ac().findViewById(R.id.ip).performClick();
-        assertEquals(12, acilanSayfa());
+        // A fixed bookmark stays where it was saved.
+        c = satirAc(m, R.id.txtListe);
+        ((ViewPager) c.get().findViewById(R.id.sayfalar)).setCurrentItem(27);
+        c.pause().stop();
+        assertEquals(28, sonSayfa());
+        assertEquals(20, DatabaseManager.getInstance().getAyracToAyracId(sabit).SayfaNo);
     }
 }
