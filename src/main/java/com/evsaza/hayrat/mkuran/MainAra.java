@@ -71,10 +71,13 @@ public class MainAra extends ActionBarActivity implements
         actionBar.setCustomView(customActionBarView, lp);
 
 
-        // Adding the first tab selects it and calls onTabSelected, which overwrites ara.AramaIndex
-        // with 0 before the incoming index is honored.
         actionBar.addTab(actionBar.newTab().setText("Meal").setTabListener(this));
         actionBar.addTab(actionBar.newTab().setText("Haşiye").setTabListener(this));
+        // Showing the tabs selects the first one, and onTabSelected sets ara.AramaIndex to 0; the
+        // incoming index is put back, and doldur selects its tab.
+        int aramaIndex = ara.AramaIndex;
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+        ara.AramaIndex = aramaIndex;
 
         // Must be non-null before doldur runs, because doldur skips the query and adapter setup
         // entirely when ayetList is null.
