@@ -29,6 +29,7 @@ import standin.Phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,18 @@ public class MainAyarTest {
                 return Phone.pagesScreen(splash) != null;
             }
         }));
+    }
+
+    @Test
+    public void savedLanguageStartsNothingAnotherReopensInIt() {
+        prefs().edit().putString("Language", "en").commit();
+        MainAyar ayar = open();
+        assertNull(shadowOf(ayar).getNextStartedActivity());
+        ((Spinner) ayar.findViewById(R.id.textView6)).setSelection(2);
+        Phone.idle();
+        Intent intent = shadowOf(ayar).getNextStartedActivity();
+        assertEquals(MainAyar.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Allgemein", ((TextView) open(intent).findViewById(R.id.mushaf)).getText().toString());
     }
 
     @Test
