@@ -127,6 +127,8 @@ public class MainAyarTest {
         assertEquals("Allgemein", ((TextView) again.findViewById(R.id.mushaf)).getText().toString());
         assertEquals("Über", ((TextView) again.findViewById(R.id.btnHakkinda)).getText().toString());
         assertEquals("Deutsch", shown((Spinner) again.findViewById(R.id.textView6)));
+        // Opened with a saved language, it starts nothing by itself.
+        assertNull(shadowOf(again).getNextStartedActivity());
 
         // The next start is a new process: the phone's own language again, the saved one in the prefs.
         RuntimeEnvironment.setQualifiers("en-rUS");
@@ -139,18 +141,6 @@ public class MainAyarTest {
                 return Phone.pagesScreen(splash) != null;
             }
         }));
-    }
-
-    @Test
-    public void savedLanguageStartsNothingAnotherReopensInIt() {
-        prefs().edit().putString("Language", "en").commit();
-        MainAyar ayar = open();
-        assertNull(shadowOf(ayar).getNextStartedActivity());
-        ((Spinner) ayar.findViewById(R.id.textView6)).setSelection(2);
-        Phone.idle();
-        Intent intent = shadowOf(ayar).getNextStartedActivity();
-        assertEquals(MainAyar.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Allgemein", ((TextView) open(intent).findViewById(R.id.mushaf)).getText().toString());
     }
 
     @Test
