@@ -119,16 +119,18 @@ public class MainActivityTest {
         return n;
     }
 
-    static boolean yaziVar(View v, String yazi) {
+    /** The shown text view with the text, or null. */
+    static View shown(View v, String yazi) {
         if (v instanceof TextView && v.isShown() && yazi.equals(((TextView) v).getText().toString())) {
-            return true;
+            return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (yaziVar(((ViewGroup) v).getChildAt(i), yazi)) {
-                return true;
+            View bulunan = shown(((ViewGroup) v).getChildAt(i), yazi);
+            if (bulunan != null) {
+                return bulunan;
             }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -141,7 +143,7 @@ public class MainActivityTest {
         assertEquals(fatiha + " - " + app.getString(R.string.cuz) + " 1 - " + app.getString(R.string.sayfa) + " 1", footer.getText().toString());
         assertEquals(View.VISIBLE, footer.getVisibility());
         assertEquals(Color.parseColor("#fcf7c3"), ((ColorDrawable) pager.getBackground()).getColor());
-        bekle(() -> yaziVar(a.getWindow().getDecorView(), app.getString(R.string.ayarlarindirmebolumunden)));
+        bekle(() -> shown(a.getWindow().getDecorView(), app.getString(R.string.ayarlarindirmebolumunden)) != null);
 
         // The page image comes out of the archive into the image cache and is drawn on the screen.
         final ViewPagerFragment bir = sayfa(a, 1);
@@ -296,16 +298,6 @@ public class MainActivityTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Sesler.mp).getState());
     }
 
-    int miklep(int kategori, String isim, int sayfa) {
-        Ayrac yeni = new Ayrac();
-        yeni.AyracKategoriId = kategori;
-        yeni.OzelIsim = isim;
-        yeni.SureNu = DatabaseManager.getInstance().getSureBigileriToSayfaNu(sayfa).getSureBilgileriId();
-        yeni.SayfaNo = sayfa;
-        DatabaseManager.getInstance().AyracCreate(yeni);
-        return yeni.AyracId;
-    }
-
     static int sonSayfa() {
         List<SonSayfaCikilan> son = DatabaseManager.getInstance().getSonSayfaCikilanList();
         return son.get(son.size() - 1).SayfaNu;
@@ -321,7 +313,7 @@ public class MainActivityTest {
 
     @Test
     public void cikistaGosterilenSayfaKaydedilir() throws Exception {
-        int ezber = miklep(1, "ezber", 10);
+        int ezber = MainMiklepTest.save(1, "ezber", 10);
         // Opened from the bookmark list, read to page 61, then page 200 from the menu, in a phone's
         // order: this screen paused, the next one created, this one stopped.
         SureAyet.Ayrac = DatabaseManager.getInstance().getAyracToAyracId(ezber);
@@ -355,7 +347,7 @@ public class MainActivityTest {
 
     @Test
     public void cikistaOkunanMiklepTasinirSabitKalir() throws Exception {
-        int hatim = miklep(0, "hatim", 5), ezber = miklep(1, "ezber", 10), sabit = miklep(3, "sabit", 20);
+        int hatim = MainMiklepTest.save(0, "hatim", 5), ezber = MainMiklepTest.save(1, "ezber", 10), sabit = MainMiklepTest.save(3, "sabit", 20);
         MainMiklep m = Robolectric.buildActivity(MainMiklep.class).setup().get();
         ActivityController<MainActivity> c = satirAc(m, R.id.txtEzber);
         MainActivity a = c.get();

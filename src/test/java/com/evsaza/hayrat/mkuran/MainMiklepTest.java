@@ -53,7 +53,7 @@ public class MainMiklepTest {
     }
 
     /** Saves a bookmark with the fields MiklepFragment's "ekle" fills; returns its AyracId. */
-    int save(int kategori, String isim, int sayfa) {
+    static int save(int kategori, String isim, int sayfa) {
         Ayrac ayrac = new Ayrac();
         ayrac.AyracKategoriId = kategori;
         ayrac.OzelIsim = isim;

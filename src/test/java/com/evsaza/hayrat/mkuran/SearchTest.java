@@ -7,7 +7,6 @@ import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,20 +146,6 @@ public class SearchTest {
         assertEquals(1, ara.getSupportActionBar().getSelectedNavigationIndex());
     }
 
-    /** The shown view with the text, or null. */
-    static View shown(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void resultTabsSwitchBetweenMealAndHasiyeHits() {
         MainAra ara = search(R.id.textView3, "bir");
@@ -168,7 +153,7 @@ public class SearchTest {
         assertEquals("2) Bu kitap, yol gösteren bir rehberdir. | Bakara / 2. Sayfa", text(ara, 0));
         assertEquals(2, rows(ara));
         // The tab's label sits in the tab view, which takes the tap.
-        ((View) shown(ara.getWindow().getDecorView(), "Haşiye").getParent()).performClick();
+        ((View) MainActivityTest.shown(ara.getWindow().getDecorView(), "Haşiye").getParent()).performClick();
         assertEquals(1, ara.getSupportActionBar().getSelectedNavigationIndex());
         assertEquals(3, rows(ara));
         assertEquals("Sabah aydınlığı üzerine kısa bir haşiye. | Felak / 604. Sayfa", text(ara, 2));
