@@ -58,8 +58,8 @@ public class PlayFragment extends Fragment {
 
     /**
      * The context, application and playDurum go into static fields shared by every instance, so
-     * the newest call wins for all pages; only the name and page number survive recreation through
-     * the arguments Bundle.
+     * the newest call wins for all pages; only the name and page number go into the arguments
+     * Bundle, and onCreate takes the others from the host again when the system recreates it.
      */
     static PlayFragment newInstance(CharSequence MiklepDurum, int _SayfaNu, Context _context, Application _application, playDurum _playDurum) {
         PlayFragment f = new PlayFragment();
@@ -93,6 +93,9 @@ public class PlayFragment extends Fragment {
             MiklepIsim = PlayFragment.getStringFromBundle(args, "durum", "");
             SayfaNu = PlayFragment.getIntFromBundle(args, "SayfaNu", 0);
         }
+        context = getActivity();
+        application = getActivity().getApplication();
+        playDurum = (playDurum) getActivity();
         // DatabaseManager must be initialised before init() calls getInstance() for the favourite
         // button and the bookmark text.
         DatabaseManager.init(getActivity().getApplicationContext());
@@ -218,7 +221,8 @@ public class PlayFragment extends Fragment {
 
         @Override
         protected void onPostExecute(final List<DownloadItem> result) {
-            init(result);
+            // A fragment left (or rotated away) before the scan ended wires nothing.
+            if (isAdded()) init(result);
         }
 
         @Override

@@ -200,6 +200,7 @@ public class ViewPagerFragment extends Fragment {
 			if (args != null) {
 				SayfaNu=args.getInt("SayfaNu", 0);
 			}
+			context = getActivity();
 			DatabaseManager.init(context);
 			// ekranG must be set before any long press, since the region scaling depends on it.
 			ekranG = Tools.EkranGenislik();

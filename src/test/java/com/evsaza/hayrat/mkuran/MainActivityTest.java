@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -35,12 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -296,6 +300,56 @@ public class MainActivityTest {
         assertEquals(6, SureAyet.Index);
         play.performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Sesler.mp).getState());
+    }
+
+    @Test
+    public void okuyucuTaramasiBitmedenCikilir() throws Exception {
+        PausedExecutorService arka = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(arka);
+        Kurulum.koy(app, 2, "sudeys.zip");
+        SureAyet.Ayrac = DatabaseManager.getInstance().getAyracToAyracId(MainMiklepTest.save(1, "ezber", 10));
+        SureAyet.Miklep = true;
+        // Left on page 1 before the reciter scan ends, then opened again: the player shows the
+        // bookmark, moved to page 1.
+        ac(new Intent(app, MainActivity.class)).pause().stop().destroy();
+        arka.runAll();
+        idle(100);
+        MainActivity a = ac();
+        arka.runAll();
+        idle(100);
+        TextView ayrac = (TextView) a.findViewById(R.id.txtayracim);
+        assertEquals(View.VISIBLE, ayrac.getVisibility());
+        assertTrue(ayrac.getText().toString().endsWith("/ezber/1"));
+    }
+
+    /** Clears static fields that a new process would not have. */
+    static void bosalt(Class<?> sinif, String... alanlar) throws Exception {
+        for (String alan : alanlar) {
+            Field f = sinif.getDeclaredField(alan);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @Test
+    public void yeniSurecteSayfaVeOkuyucuCalisir() throws Exception {
+        Kurulum.koy(app, 2, "sudeys.zip");
+        ActivityController<MainActivity> c = ac(new Intent(app, MainActivity.class));
+        bekle(() -> SureAyet.HocaIndex == 2 && PlayFragment.SesSayaci);
+        // The system kills the process behind the stopped screen and restores it later.
+        Bundle durum = new Bundle();
+        c.pause().saveInstanceState(durum).stop();
+        bosalt(PlayFragment.class, "context", "application", "playDurum");
+        SureAyet.HocaIndex = 0;
+        MainActivity b = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup(durum).get();
+        idle(100);
+        // The header player's reciter scan ends; the page's long press marks the verse.
+        bekle(() -> SureAyet.HocaIndex == 2);
+        ViewPagerFragment bir = sayfa(b, 1);
+        long t = SystemClock.uptimeMillis();
+        dokun(bir.imageView, MotionEvent.ACTION_DOWN, t, t, 50);
+        idle(1000);
+        assertEquals(2, isaretler(bir));
     }
 
     static int sonSayfa() {
