@@ -88,8 +88,8 @@ class Sesler {
 
 
     /**
-     * Writes the current page's audio into the cache and starts it, but opens the file named by
-     * sesFulYol rather than sesDosyaYolu.
+     * Writes the current page's audio into the cache and starts it; a page without audio starts
+     * nothing.
      */
     public static void SesYukle(int hocaindex)
     {
@@ -98,15 +98,16 @@ class Sesler {
         Mektep.SesYukle(hocaindex,sesBulGet());
         sesDosyaYolu = context.getCacheDir()+"/ses/ses.mp3";
         Tools.yaz("yol",sesDosyaYolu);
-        Mektep.SesMek.SesiDosyayaYaz("sag",SureAyet.Index,sesDosyaYolu);
-        file = new File(sesFulYol);
-        if (file.exists()){
+        boolean yazildi = Mektep.SesMek.SesiDosyayaYaz("sag",SureAyet.Index,sesDosyaYolu);
+        file = new File(sesDosyaYolu);
+        if (yazildi && file.exists()){
             try {
                 FileInputStream fis = new FileInputStream(file);
                 // reset() returns the player to its idle state, which setDataSource requires after
                 // any earlier playback.
                 Sesler.mp.reset();//DONT FORGET THIS LINE
                 Sesler.mp.setDataSource(fis.getFD());
+                fis.close();
                 Sesler.mp.prepare();
                 mp.start();
                 Tools.yaz("ses yüklendi : sayfaNu "+ SureAyet.Index);
@@ -161,6 +162,7 @@ class Sesler {
                 FileInputStream fis = new FileInputStream(file);
                 Sesler.mp.reset();//DONT FORGET THIS LINE
                 Sesler.mp.setDataSource(fis.getFD());
+                fis.close();
                 Sesler.mp.prepare();
             } catch (Exception e) {
                 Tools.yaz("ses okuma hata"+e.toString());
@@ -312,19 +314,21 @@ class Sesler {
         @Override
         protected String doInBackground(Integer... params) {
             int HocaIndex = params[0];
+            Mektep.SesYukle(HocaIndex,sesBulGet());
             if (application==null){
                 sesDosyaYolu = context.getCacheDir().getAbsolutePath()+"/ses.mp3";
             }else{
                 sesDosyaYolu = context.getCacheDir().getAbsolutePath()+"/ses.mp3";
             }
             Tools.yaz("yol",sesDosyaYolu);
-            Mektep.SesMek.SesiDosyayaYaz("sag",SureAyet.Index,sesDosyaYolu);
+            boolean yazildi = Mektep.SesMek.SesiDosyayaYaz("sag",SureAyet.Index,sesDosyaYolu);
             file = new File(sesDosyaYolu);
-            if (file.exists()){
+            if (yazildi && file.exists()){
                 try {
                     FileInputStream fis = new FileInputStream(file);
                     Sesler.mp.reset();//DONT FORGET THIS LINE
                     Sesler.mp.setDataSource(fis.getFD());
+                    fis.close();
                     Sesler.mp.prepare();
                     mp.start();
                     Tools.yaz("ses yüklendi : sayfaNu "+ SureAyet.Index);

@@ -1,5 +1,6 @@
 package com.evsaza.hayrat.mkuran;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -27,6 +29,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -49,7 +52,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
+import standin.DownloadServer;
 import standin.Phone;
 
 /** The reading screen as the app starts it: database and page archive in place, as the splash leaves them. */
@@ -300,6 +307,74 @@ public class MainActivityTest {
         assertEquals(6, SureAyet.Index);
         play.performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Sesler.mp).getState());
+    }
+
+    /** A reciter archive at download item index holding only the pages' audio of the served one. */
+    static void sesArsivi(Context app, int index, String served, int... sayfalar) throws Exception {
+        ZipFile z = new ZipFile(DownloadServer.served(served));
+        ZipOutputStream o = new ZipOutputStream(new FileOutputStream(Kurulum.koy(app, index, served)));
+        for (int sayfa : sayfalar) {
+            String ad = String.format("sag-ses/%03d.ses", sayfa);
+            o.putNextEntry(new ZipEntry(ad));
+            o.write(z.getInputStream(z.getEntry(ad)).readAllBytes());
+        }
+        o.close();
+        z.close();
+    }
+
+    @Test
+    public void sesiOlmayanSayfadaOkuyucuCalmaz() throws Exception {
+        PausedExecutorService arka = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(arka);
+        sesArsivi(app, 2, "sudeys.zip", 4, 5);
+        // A new process: nothing played yet.
+        Sesler.sesFulYol = null;
+        Sesler.mp.reset();
+        SureAyet.Index = 6;
+        final MainActivity a = ac();
+        arka.runAll();
+        idle(100);
+        ImageButton play = (ImageButton) a.findViewById(R.id.imgPlay);
+        play.performClick();
+        assertFalse(Sesler.mp.isPlaying());
+        // Continuous reading from page 4: page 5 plays, page 6 does not play page 5 again.
+        ViewPager pager = (ViewPager) a.findViewById(R.id.sayfalar);
+        pager.setCurrentItem(3);
+        play.performClick();
+        a.findViewById(R.id.imgDevam).performClick();
+        idle(300);
+        arka.runAll();
+        assertTrue(Sesler.mp.isPlaying());
+        idle(300);
+        arka.runAll();
+        assertEquals(6, SureAyet.Index);
+        assertFalse(Sesler.mp.isPlaying());
+        // Nor does its play button play page 4 again.
+        pager.setCurrentItem(4);
+        pager.setCurrentItem(5);
+        play.performClick();
+        assertFalse(Sesler.mp.isPlaying());
+    }
+
+    @Test
+    public void surekliOkumadaSecilenHocaOkur() throws Exception {
+        Kurulum.koy(app, 2, "sudeys.zip");
+        File ishak = Kurulum.koy(app, 3, "ishakdanis.zip");
+        SureAyet.Index = 5;
+        final MainActivity a = ac();
+        bekle(() -> SureAyet.HocaIndex == 2 && PlayFragment.SesSayaci);
+        a.findViewById(R.id.imgPlay).performClick();
+        a.findViewById(R.id.imgDevam).performClick();
+        // The second reciter picked while page 5 plays reads page 6.
+        ((Spinner) a.findViewById(R.id.spinHocam)).setSelection(1);
+        idle(300);
+        assertEquals(3, SureAyet.HocaIndex);
+        assertEquals(6, SureAyet.Index);
+        bekle(() -> Sesler.mp.isPlaying());
+        ZipFile z = new ZipFile(ishak);
+        assertArrayEquals(z.getInputStream(z.getEntry("sag-ses/006.ses")).readAllBytes(),
+                Files.readAllBytes(new File(app.getCacheDir(), "ses.mp3").toPath()));
+        z.close();
     }
 
     @Test
