@@ -161,12 +161,12 @@ public class MainHizliMenuFragment extends Fragment {
 		}
 		return v;}
 	/**
-	 * Non-numeric input makes Integer.valueOf throw NumberFormatException. Nothing here catches
-	 * it, because this runs from listeners outside the try block.
+	 * Text that is not a number (an emptied box) goes nowhere; this runs from listeners outside the
+	 * try block, so the NumberFormatException is caught here.
 	 */
 	private void AramaYap() {
 		if(sorgu[0]!=null){
-			SayfaNu = Integer.valueOf(sorgu[0]);
+			try{SayfaNu = Integer.valueOf(sorgu[0]);}catch(NumberFormatException e){return;}
 		
 		Tools.yaz(AramaIndex,SayfaNu);
 			if(AramaIndex==0){

@@ -210,6 +210,10 @@ public class MainActivityTest {
         SearchView arama = (SearchView) hizli.findViewById(R.id.searchView);
         arama.setQuery("50", true);
         assertEquals(50, acilanSayfa());
+        // An emptied box goes nowhere.
+        arama.setQuery("", false);
+        hizli.findViewById(R.id.buttonGitbir).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         hizli.findViewById(R.id.btnCuz).performClick();
         arama.setQuery("3", true);
