@@ -26,7 +26,7 @@ public class ActivitySwipe implements View.OnTouchListener{
     @Override
     public boolean onTouch(View v,MotionEvent event) {
         int parmak=event.getPointerCount();
-        int olay=event.getAction();
+        int olay=event.getActionMasked();
 
          Tools.Log("aktiffff "+olay+" parmak "+parmak);
 

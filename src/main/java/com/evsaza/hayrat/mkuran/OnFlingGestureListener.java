@@ -79,8 +79,8 @@ public abstract class OnFlingGestureListener implements View.OnTouchListener {
         }
         
         @Override
-        public boolean onSingleTapUp(MotionEvent e) {
-        	// A double tap also fires this first, so onTekTiklama runs before onCiftTiklama.
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+        	// Called only once no second tap follows, so a double tap runs onCiftTiklama alone.
         	onTekTiklama();
         	return true;
         }
