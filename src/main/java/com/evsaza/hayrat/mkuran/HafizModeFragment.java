@@ -172,6 +172,7 @@ public class HafizModeFragment extends Fragment {
         Tools.yaz("yüklendi  HafizModeFragment fragman");
         // The zip checks touch the file system, so they run on a background task; init() runs from
         // onPostExecute once HocaItemList is filled.
+        HocaItemList.clear();
         TestAsynch ta = new TestAsynch();
         ta.execute();
 

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -243,6 +246,66 @@ public class MainDinleTest {
 
     static String acilan(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /**
+     * The reading screen's memorising panel (its container keeps its id when the system builds the
+     * screen again); like the reading screen, the host hands Sesler a listener.
+     */
+    static ActivityController<FragmentActivity> panelEvi(Bundle durum) {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).create(durum);
+        FrameLayout kap = new FrameLayout(c.get());
+        kap.setId(R.id.dinlePanel);
+        c.get().setContentView(kap);
+        Sesler.setdinleInterface(new dinleinterface() {
+            public void play() {
+            }
+
+            public void pause() {
+            }
+
+            public void stop() {
+            }
+
+            public void update(String msj) {
+            }
+        });
+        return c.start().postCreate(durum).resume().visible();
+    }
+
+    ActivityController<FragmentActivity> dinlePaneli() throws Exception {
+        Kurulum.koy(ctx, 2, "sudeys.zip");
+        Kurulum.koy(ctx, 7, "abdussamed.zip");
+        ActivityController<FragmentActivity> c = panelEvi(null);
+        FragmentActivity host = c.get();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.dinlePanel, MaindinleFragmentList.newInstance("anamenu", 1,
+                host, host.getSupportFragmentManager(), host.getApplication(), items, host)).commitNow();
+        return c;
+    }
+
+    /** The memorising page at that place in the panel, once its reciters are listed. */
+    static View hafizSayfasi(FragmentActivity host, int sayfa) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment panel = host.getSupportFragmentManager().findFragmentById(R.id.dinlePanel);
+        View v = panel.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + sayfa).getView();
+        bekle(v.findViewById(R.id.pager));
+        return v;
+    }
+
+    static int hocaSayisi(View sayfa) {
+        return ((ViewPager) sayfa.findViewById(R.id.pager)).getAdapter().getCount();
+    }
+
+    @Test
+    public void hafizPaneliSayfaDegisipDonunceHocalariBirKezGosterir() throws Exception {
+        FragmentActivity host = dinlePaneli().get();
+        assertEquals(2, hocaSayisi(hafizSayfasi(host, 0)));
+        ViewPager paneller = (ViewPager) host.findViewById(R.id.dinlePanel).findViewById(R.id.pager);
+        paneller.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        paneller.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, hocaSayisi(hafizSayfasi(host, 0)));
     }
 
     @Test
