@@ -89,8 +89,8 @@ public class HafizModeFragment extends Fragment {
 
     /**
      * Only durum and SayfaNu go into the arguments Bundle. The other parameters are stored in
-     * static fields, so after the system recreates the fragment those fields keep whatever values
-     * were set last.
+     * static fields; onCreate sets context, activity and application again from the host, so a
+     * fragment the system recreates has them too.
      */
     static HafizModeFragment newInstance(CharSequence durum, int SayfaNu, Context _context, Activity _activity, List<DownloadItem> _hocaList, Application application1) {
         HafizModeFragment f = new HafizModeFragment();
@@ -125,6 +125,9 @@ public class HafizModeFragment extends Fragment {
             durum = args.getCharSequence("durum", durum);
             SayfaNu = args.getInt("SayfaNu",SayfaNu);
         }
+        context = getActivity();
+        activity = getActivity();
+        application = getActivity().getApplication();
 
 
         DatabaseManager.init(getActivity().getApplicationContext());

@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Pager fragment whose pages take their context, activity and list from static fields set
- * in newInstance. Each new instance overwrites the fields for all existing ones.
+ * in newInstance, and context, activity and application again from the host in onCreate. Each
+ * new instance overwrites the fields for all existing ones.
  */
 public class MaindinleFragmentList extends Fragment {
 
@@ -61,7 +62,7 @@ public class MaindinleFragmentList extends Fragment {
     }
 
     /**
-     * When creating, retrieve this instance's values from its arguments.
+     * When creating, retrieve this instance's values from its arguments and its host.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,9 @@ public class MaindinleFragmentList extends Fragment {
             durum = args.getCharSequence("durum", durum);
             SayfaNu = args.getInt("SayfaNu", SayfaNu);
         }
+        context = getActivity();
+        activity = getActivity();
+        application = getActivity().getApplication();
     }
 
 

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -306,6 +307,32 @@ public class MainDinleTest {
         paneller.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, hocaSayisi(hafizSayfasi(host, 0)));
+    }
+
+    @Test
+    public void hafizPaneliYeniSurecteGeriGelirVeCalar() throws Exception {
+        ActivityController<FragmentActivity> c = dinlePaneli();
+        hafizSayfasi(c.get(), 0);
+        Bundle kayit = new Bundle();
+        c.saveInstanceState(kayit).pause().stop().destroy();
+        // A new process: the panels' static fields and the database instance are gone.
+        bosalt(MaindinleFragmentList.class, "context", "fragmentManager", "application", "activity", "hocaList");
+        bosalt(HafizModeFragment.class, "activity", "application", "context", "downloadItems", "hocaList");
+        Kurulum.veritabani(ctx);
+
+        View v = hafizSayfasi(panelEvi(kayit).get(), 0);
+        assertEquals(2, hocaSayisi(v));
+        form(v, 1, 1, 1);
+        tikla(v, R.id.play);
+        assertEquals(State.STARTED, durum());
+    }
+
+    static void bosalt(Class<?> sinif, String... alanlar) throws Exception {
+        for (String alan : alanlar) {
+            Field f = sinif.getDeclaredField(alan);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @Test
