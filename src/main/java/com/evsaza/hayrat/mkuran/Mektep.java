@@ -47,12 +47,12 @@ public class Mektep
 
             File file = new File(downloadItem.usbPathFull);
 
-        // When the file is missing, the download fragment for item 0 is added, but mek is still
+        // When the file is missing, the download fragment for that item is added, but mek is still
         // built from the missing path below.
         if(!file.exists()){
 
             List<DownloadItem> downloadItemListToKuran = new LinkedList<DownloadItem>();
-            downloadItemListToKuran.add(DownloadItem.getDownloadItems(activity.getApplicationContext()).get(0));
+            downloadItemListToKuran.add(downloadItem);
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             DownloadPagesItems downloadPagesItems = DownloadPagesItems.newInstance(activity,downloadItemListToKuran);
             ft.add(frameLayout.getId(), downloadPagesItems);
