@@ -551,8 +551,9 @@ public class mktpFileFormat
 
             if (crs.getCount() == 0)
             {
-                // On this path and in the catch block only db is closed; kur stays open.
+                crs.close();
                 db.close();
+                kur.close();
                 return null;
             } else {
                 crs.moveToFirst();
@@ -580,6 +581,7 @@ public class mktpFileFormat
                         secdeAyetNu = crsSecde.getInt(2);
                         secdeAciklama = crsSecde.getString(4) + " suresi " + secdeAyetNu + ". ayet secde ayetidir";
                     }
+                    crsSecde.close();
                 }
 
 
@@ -624,6 +626,8 @@ public class mktpFileFormat
                 Sayfa sayfa = new Sayfa(crs.getInt(crs.getColumnIndex("SayfaNu")), SureNu, metin, arama, Genislik,
                         Yuksekliki, resm, null, lugat, res, meal, hasiye, mekki, secde, secdeAyetNu
                         , secdeAciklama, sureCr.getString(2), sureCr.getInt(3), sureCr.getInt(4),CuzNo);
+                crs.close();
+                sureCr.close();
                 db.close();
                 kur.close();
                 return sayfa;
@@ -633,6 +637,7 @@ public class mktpFileFormat
         {
             Tools.Log("hata getSayfa" + ex.toString());
             db.close();
+            kur.close();
             return null;
         }
     }
@@ -653,6 +658,7 @@ public class mktpFileFormat
 
             if (crs.getCount() == 0)
             {
+                crs.close();
                 db.close();
                 return mehazs;
             }
@@ -664,6 +670,7 @@ public class mktpFileFormat
                 mhz.KonumlariGuncelle(Genislik, MecTabApplication.EkranGenislik());
                 mehazlar.add(mhz);
             }
+            crs.close();
 
         }
         catch (Exception ex)
