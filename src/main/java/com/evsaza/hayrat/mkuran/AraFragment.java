@@ -40,8 +40,9 @@ public class AraFragment extends Fragment {
 
     /**
      * The context, application and sure list go into static fields, so the most recent call
-     * replaces them for every instance of this fragment. Only the name and page number travel in
-     * the arguments Bundle.
+     * replaces them for every instance of this fragment; onCreate takes the context and the list
+     * again from the host, as a fragment the system recreates gets no newInstance call. Only the
+     * name and page number travel in the arguments Bundle.
      */
     static AraFragment newInstance(CharSequence MiklepIsim, int SayfaNu, Context _context, Application _application, List<SureBilgileri> sureBilgileri) {
         AraFragment f = new AraFragment();
@@ -77,6 +78,8 @@ public class AraFragment extends Fragment {
         // Uses the application context, so the database manager does not hold on to this
         // fragment's activity.
         DatabaseManager.init(getActivity().getApplicationContext());
+        context = getActivity();
+        sureBilgileriList = DatabaseManager.getInstance().getSureBilgileriList();
     }
 
     /**
@@ -241,14 +244,13 @@ public class AraFragment extends Fragment {
             public boolean onQueryTextSubmit(String query) {
 
 
-                if (query != null) {
+                // Only a number that fits an int is taken; other text opens nothing.
+                if (query != null && query.matches("[0-9]{1,9}")) {
 
                     int SayfaNu=0;
 
                     if(araIndex==0)
                     {
-                        // Integer.valueOf throws NumberFormatException on text that is not an
-                        // integer.
                         SayfaNu=Integer.valueOf(query);
                     }
 

@@ -39,7 +39,8 @@ public class AraikiFragment extends Fragment {
 
     /**
      * The arguments are stored under the key "durum" and read back into MiklepIsim. The context
-     * and list are kept in static fields, so the latest call replaces them for every instance.
+     * and list are kept in static fields, so the latest call replaces them for every instance;
+     * onCreate takes them again from the host, as a recreated fragment gets no newInstance call.
      */
     static AraikiFragment newInstance(CharSequence MiklepIsim, int SayfaNu, Context _context, Application _application, List<SureBilgileri> sureBilgileri) {
         AraikiFragment f = new AraikiFragment();
@@ -75,6 +76,8 @@ public class AraikiFragment extends Fragment {
             SayfaNu = args.getInt("SayfaNu", SayfaNu);
         }
         DatabaseManager.init(getActivity().getApplicationContext());
+        context = getActivity();
+        sureBilgileriList = DatabaseManager.getInstance().getSureBilgileriList();
     }
 
     @Override
@@ -187,14 +190,13 @@ public class AraikiFragment extends Fragment {
             public boolean onQueryTextSubmit(String query) {
 
 
-                if (query != null) {
+                // Only a number that fits an int is taken; other text opens nothing.
+                if (query != null && query.matches("[0-9]{1,9}")) {
 
                     int SayfaNu=0;
 
                     if(araIndex==0)
                     {
-                        // Integer.valueOf throws NumberFormatException when the query is not an
-                        // integer.
                         SayfaNu=Integer.valueOf(query);
                     }
 

@@ -24,8 +24,9 @@ import java.util.List;
 public class MainAraFragmentList extends Fragment {
 
     /**
-     * Static fields filled by newInstance, so every instance shares the most recent values.
-     * activity is never assigned in this class.
+     * Static fields filled by newInstance, so every instance shares the most recent values;
+     * onCreate takes the context, application and list again from the host, as a fragment the
+     * system recreates gets no newInstance call. activity is never assigned in this class.
      */
     public static Context context;
     public static FragmentManager fragmentManager;
@@ -68,6 +69,9 @@ public class MainAraFragmentList extends Fragment {
         }
 
         DatabaseManager.init(getActivity().getApplicationContext());
+        context = getActivity();
+        application = getActivity().getApplication();
+        sureBilgileriList = DatabaseManager.getInstance().getSureBilgileriList();
     }
 
 
@@ -100,8 +104,6 @@ public class MainAraFragmentList extends Fragment {
         View v = inflater.inflate(R.layout.mainheadermiklep, container, false);
 
         ViewPager pager = (ViewPager) v.findViewById(R.id.pager);
-        // Called before the adapter is set, so it has no effect and the pager opens at page 0.
-        pager.setCurrentItem(1);
         pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
@@ -126,6 +128,7 @@ public class MainAraFragmentList extends Fragment {
 
             }
         });
+        pager.setCurrentItem(1);
 
         Tools.yaz("MainAraFragmentList sayfa git meal ara burada yapılır");
         mIndicator = (CirclePageIndicator) v.findViewById(R.id.indicator);

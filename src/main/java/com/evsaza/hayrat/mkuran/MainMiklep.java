@@ -289,8 +289,8 @@ public class MainMiklep extends Activity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Each keystroke filters the current adapter. Reloading the list swaps in a new
-                // adapter, so filter state does not carry over.
+                // Each keystroke filters the current adapter; a reload filters its new adapter
+                // with the same text.
                 adapter.getFilter().filter(newText);
                 return false;
             }
@@ -397,9 +397,9 @@ public class MainMiklep extends Activity {
             @Override
             public void onClick(DialogInterface _dialog, int id) {
                 Tools.yaz("yeni özel isim : ", textView.getText());
-                // An empty entry is still saved, which replaces the custom name with an empty
-                // string.
-                DatabaseManager.getInstance().AyracUpdate(secliAyrac.AyracId, textView.getText().toString());
+                // An empty entry keeps the current name.
+                if (textView.getText().length() > 0)
+                    DatabaseManager.getInstance().AyracUpdate(secliAyrac.AyracId, textView.getText().toString());
                 listDoldur(AyracKategoriId);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
@@ -482,10 +482,10 @@ public class MainMiklep extends Activity {
             Tools.Log("MainAyrac listDoldur:  hata  : " + ex.toString());
         }
 
-        // A new adapter is made on every reload, so any active search filter is dropped and its
-        // text no longer matches the list.
+        // A new adapter is made on every reload, and the search text is applied to it again.
         adapter = new miklepListAdapter(this, R.layout.mikleplistitem, rowItems);
         miklepListItems.setAdapter(adapter);
+        adapter.getFilter().filter(((SearchView) findViewById(R.id.editText)).getQuery());
         adapter.notifyDataSetChanged();
         miklepListItems.scrollBy(0, 0);
         miklepListItems.buildDrawingCache();
@@ -631,13 +631,12 @@ public class MainMiklep extends Activity {
                         }
                     }
                     // sayfaya göre arama
-                    if (konuIndex == 1) {
+                    // Page search parses the whole query as an int; a query that is no such
+                    // number (e.g. text typed on the topic tab) matches no row.
+                    if (konuIndex == 1 && constraint.toString().matches("[0-9]{1,9}")) {
                         for (int i = 0, l = orjinalList.size(); i < l; i++) {
                             RowItem sure = orjinalList.get(i);
 
-                            // Page search parses the whole query as an int. The search box takes
-                            // only digits after the page tab is chosen, but a non-numeric query
-                            // still throws NumberFormatException on the filter thread.
                             int SayfaNu = Integer.parseInt(String.valueOf(constraint));
                             Tools.yaz("konuIndex gelen ", konuIndex, SayfaNu);
                             if (sure.getSayfaNu() == SayfaNu) {

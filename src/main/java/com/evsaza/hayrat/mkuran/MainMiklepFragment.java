@@ -57,7 +57,7 @@ public class MainMiklepFragment extends Fragment {
     // newInstance constructor for creating fragment with arguments
     static MainMiklepFragment newInstance(Context _context, String durum) {
     	// The context is kept in a static field shared by every instance. Each call overwrites it,
-    	// and the adapter is built from it, not from getActivity().
+    	// and onCreate sets it again from the host, as a recreated fragment gets no newInstance call.
     	MainMiklepFragment f = new MainMiklepFragment();
         context = _context;
         Bundle b = new Bundle();
@@ -77,7 +77,7 @@ public class MainMiklepFragment extends Fragment {
         // The database must be initialised here, before onCreateView runs listDoldur through
         // DatabaseManager.getInstance().
         DatabaseManager.init(getActivity().getApplicationContext()); 
-        
+        context = getActivity();
     }
 
     // Inflate the view for the fragment based on layout XML

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
 import android.widget.EditText;
@@ -16,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,6 +66,21 @@ public class MainMiklepTest {
         ayrac.Tarih = "2024-03-07";
         DatabaseManager.getInstance().AyracCreate(ayrac);
         return ayrac.AyracId;
+    }
+
+    /** What a new process lacks: the classes' static fields and the open database. */
+    static void newProcess(Class<?>... classes) throws Exception {
+        for (Class<?> k : classes) {
+            for (Field f : k.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        Field instance = DatabaseManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** As the header's "miklep" item opens it. */
@@ -141,6 +160,19 @@ public class MainMiklepTest {
         assertTrue(Phone.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return titles(miklep).equals(Arrays.asList(only));
+            }
+        }));
+    }
+
+    @Test
+    public void textFromTopicTabOnPageTabListsNoRow() throws Exception {
+        final MainMiklep miklep = open();
+        filter(miklep, R.id.textView3, "Bay", "Bayram");
+        click(miklep, R.id.textView4);
+        ((SearchView) miklep.findViewById(R.id.editText)).setQuery("Bay2", false);
+        assertTrue(Phone.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return titles(miklep).isEmpty();
             }
         }));
     }
@@ -233,5 +265,22 @@ public class MainMiklepTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, SureAyet.Index);
         assertEquals(iki, SureAyet.Ayrac.AyracId);
+    }
+
+    @Test
+    public void readingScreenPanelWorksAfterTheSystemRecreatesIt() throws Exception {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MainMiklepFragment.newInstance(c.get(), "miklep")).commitNow();
+        Bundle state = new Bundle();
+        c.saveInstanceState(state).pause().stop().destroy();
+        newProcess(MainMiklepFragment.class, MainMiklep.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup(state).get();
+        ListView panel = (ListView) host.findViewById(R.id.listViewMiklebim);
+        assertEquals("Bayram", ((TextView) panel.getAdapter().getView(1, null, panel).findViewById(R.id.title)).getText().toString());
+        shadowOf(panel).performItemClick(1);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(210, SureAyet.Index);
+        assertEquals(bayram, SureAyet.Ayrac.AyracId);
     }
 }

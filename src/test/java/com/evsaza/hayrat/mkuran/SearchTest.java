@@ -3,6 +3,7 @@ package com.evsaza.hayrat.mkuran;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +27,7 @@ import java.util.concurrent.Callable;
 import standin.Phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +78,40 @@ public class SearchTest {
         assertEquals(41, numberSearch(R.id.btnCuz, "3"));
         assertEquals(1, numberSearch(R.id.btnCuz, "0"));
         assertEquals(581, numberSearch(R.id.btnCuz, "30"));
+    }
+
+    @Test
+    public void numberTooLongForAPageOpensNothing() {
+        View v = araPanel();
+        ((android.widget.SearchView) v.findViewById(R.id.editText)).setQuery("99999999999", true);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The reading screen's search panel and the second search panel, back in a new process. */
+    @Test
+    public void searchPanelsWorkAfterTheSystemRecreatesThem() throws Exception {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity a = c.get();
+        a.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MainAraFragmentList.newInstance("anamenu", 1, a, a.getSupportFragmentManager(), app,
+                        DatabaseManager.getInstance().getSureBilgileriList()))
+                .add(android.R.id.content, AraikiFragment.newInstance("", 1, a, app, DatabaseManager.getInstance().getSureBilgileriList()))
+                .commitNow();
+        Phone.idle();
+        Bundle state = new Bundle();
+        c.saveInstanceState(state).pause().stop().destroy();
+        MainMiklepTest.newProcess(MainAraFragmentList.class, AraFragment.class, AraikiFragment.class, MainAraFragment.class);
+        a = Robolectric.buildActivity(FragmentActivity.class).setup(state).get();
+        Fragment list = a.getSupportFragmentManager().getFragments().get(0);
+        View[] panels = {list.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView(),
+                a.getSupportFragmentManager().getFragments().get(1).getView()};
+        for (View v : panels) {
+            v.findViewById(R.id.btnSure).performClick();
+            assertEquals(114, ((AutoCompleteTextView) v.findViewById(R.id.autoCompleteTextView)).getAdapter().getCount());
+            v.findViewById(R.id.btnSayfa).performClick();
+            ((android.widget.SearchView) v.findViewById(R.id.editText)).setQuery("45", true);
+            assertEquals(45, openedPage(shadowOf(a).getNextStartedActivity()));
+        }
     }
 
     @Test
