@@ -108,14 +108,16 @@ public class MainAyar extends FragmentActivity {
 
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         YardimFragment yardimFragment = YardimFragment.newInstance("ayarlar", "", getApplicationContext(), this);
-        ft.add(R.id.yardim, yardimFragment);
+        ft.replace(R.id.yardim, yardimFragment);
 
 
         TavsiyeUygulamalarFragment tavsiyeFragment = TavsiyeUygulamalarFragment.newInstance(this);
-        ft.add(R.id.tavsiyeLayout, tavsiyeFragment);
+        ft.replace(R.id.tavsiyeLayout, tavsiyeFragment);
 
         DownloadPagesItems downloadPagesItems = DownloadPagesItems.newInstance(this, downloadItemListToKuran);
-        ft.add(R.id.linearVertical, downloadPagesItems);
+        ft.replace(R.id.linearVertical, downloadPagesItems);
+        // Replacing drops the copies the system restores when it recreates this screen, so each
+        // panel shows once.
         // All three fragments go in a single transaction. Their views exist only after it runs, so
         // the tab click handlers that call tavsiyeFragment.getView() depend on this commit having
         // executed.
@@ -350,8 +352,8 @@ public class MainAyar extends FragmentActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 // The first callback applies the current language without restarting. Later
-                // callbacks come from a user choice; they relaunch this screen so every string is
-                // reloaded under the new locale.
+                // callbacks come from a user choice; they replace this screen with a new one so
+                // every string is reloaded under the new locale.
                 textDurumilk[0]++;
                 switch (position) {
                     case 0:
@@ -369,6 +371,7 @@ public class MainAyar extends FragmentActivity {
                 }
                 if (textDurumilk[0] > 1) {
                     startActivity(new Intent(getApplicationContext(), MainAyar.class));
+                    finish();
                 }
             }
 

@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class TavsiyeUygulamalarFragment extends Fragment {
     /**
-     * The context is kept in a static field, so it is shared by every instance and survives
-     * fragment recreation only as long as the process does.
+     * The context is kept in a static field shared by every instance; onCreateView takes it again
+     * from the host, as a fragment the system recreates gets no newInstance call.
      */
     public static TavsiyeUygulamalarFragment newInstance(Context _context) {
         TavsiyeUygulamalarFragment fragment = new TavsiyeUygulamalarFragment();
@@ -38,6 +38,7 @@ public class TavsiyeUygulamalarFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        context = getActivity();
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.tavsiyeuygulamalarfragment, container, false);
         tavsiyeUygulamalar = ((GridView) view.findViewById(R.id.gridView));

@@ -34,7 +34,8 @@ public class YardimFragment extends Fragment {
 	private CirclePageIndicator mIndicator;
 	/**
 	 * Static fields keep the latest context and activity passed to newInstance, so they are shared
-	 * by all instances and survive only while the process lives.
+	 * by all instances; onCreate takes the activity again from the host, as a fragment the system
+	 * recreates gets no newInstance call.
 	 */
 	static Context context;
 	static Activity activity;
@@ -62,6 +63,7 @@ public class YardimFragment extends Fragment {
 			mParam1 = getArguments().getString(ARG_PARAM1);
 			mParam2 = getArguments().getString(ARG_PARAM2);
 		}
+		activity = getActivity();
 	}
 
 	@Override
@@ -105,8 +107,6 @@ public class YardimFragment extends Fragment {
 		listTitle.add("Ayarlar");
 		listTitle.add("Okuma Sayfası");
 		listTitle.add("Sayfa Ayarları");
-		// Relies on the static activity set by newInstance; a fragment created any other way fails
-		// here.
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		@SuppressWarnings("deprecation")
 		int width = display.getWidth();

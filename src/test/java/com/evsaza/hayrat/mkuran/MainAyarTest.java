@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -231,6 +232,15 @@ public class MainAyarTest {
         MainHatim hatim = Robolectric.buildActivity(MainHatim.class, intent).setup().get();
         assertEquals("file:///android_asset/faydalibilgiler/hakkindaindex.html", shadowOf((WebView) hatim.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("Hakkında", ((TextView) hatim.getSupportActionBar().getCustomView().findViewById(R.id.txtAc)).getText().toString());
+    }
+
+    @Test
+    public void rotatedShowsHelpRecommendedAppsAndDownloadsOnce() {
+        MainAyar ayar = Robolectric.buildActivity(MainAyar.class, new Intent(app, MainAyar.class)).setup().recreate().get();
+        Phone.idle();
+        for (int panel : new int[]{R.id.yardim, R.id.tavsiyeLayout, R.id.linearVertical}) {
+            assertEquals(1, ((ViewGroup) ayar.findViewById(panel)).getChildCount());
+        }
     }
 
     @Test
