@@ -120,7 +120,7 @@ public class MainSesliAra extends ActionBarActivity  implements  ActionBar.TabLi
 
             	
             	Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US"); 
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM); 
 				try { 
 				    // Devices without a recogniser throw ActivityNotFoundException here, and the
 				    // user sees a toast instead.
