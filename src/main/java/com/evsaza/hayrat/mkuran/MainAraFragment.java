@@ -22,7 +22,8 @@ import android.widget.TextView;
 public class MainAraFragment extends Fragment {
 
     /**
-     * Static fields set by newInstance and shared by every instance, so the latest call wins.
+     * Static fields set by newInstance and shared by every instance, so the latest call wins;
+     * onCreate takes the context again from the host, as a recreated fragment gets no newInstance call.
      */
     static Context context;
     static Activity activity;
@@ -54,6 +55,7 @@ public class MainAraFragment extends Fragment {
 
         }
         DatabaseManager.init(getActivity().getApplicationContext());
+        context = getActivity();
     }
 
     /**

@@ -93,7 +93,7 @@ public class MainHeaderFragment extends Fragment {
 		viewPager.setCurrentItem(1);
 	    // Only position 0 is ever requested because getCount returns 1, so the AraFragment branch
 	    // is not reached.
-	    viewPager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
+	    viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 	        @Override   
 	        public int getCount() {
 	            return 1;

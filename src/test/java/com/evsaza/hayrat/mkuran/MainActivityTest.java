@@ -429,6 +429,11 @@ public class MainActivityTest {
         dokun(bir.imageView, MotionEvent.ACTION_DOWN, t, t, 50);
         idle(1000);
         assertEquals(2, isaretler(bir));
+        // The header player shows and plays.
+        View play = b.findViewById(R.id.imgPlay);
+        assertTrue(play.isShown());
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Sesler.mp).getState());
     }
 
     static int sonSayfa() {

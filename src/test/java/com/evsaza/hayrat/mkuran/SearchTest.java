@@ -112,6 +112,9 @@ public class SearchTest {
             ((android.widget.SearchView) v.findViewById(R.id.editText)).setQuery("45", true);
             assertEquals(45, openedPage(shadowOf(a).getNextStartedActivity()));
         }
+        View words = list.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView();
+        ((android.support.v7.widget.SearchView) words.findViewById(R.id.editText)).setQuery("rahmet", true);
+        assertEquals(2, rows(results(shadowOf(a).getNextStartedActivity())));
     }
 
     @Test
