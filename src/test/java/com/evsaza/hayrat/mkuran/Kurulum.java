@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -22,14 +23,27 @@ class Kurulum {
         return f;
     }
 
+    /** What a new process lacks: the classes' static fields (constants and flags aside) and the open database. */
+    static void yeniSurec(Class<?>... siniflar) throws Exception {
+        for (Class<?> k : siniflar) {
+            for (Field f : k.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        Field instance = DatabaseManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /**
      * The database prepared as the splash does it. Robolectric gives each test new folders while
      * the process keeps one DatabaseManager, so the one of an earlier test is dropped first.
      */
     static void veritabani(Context app) throws Exception {
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        yeniSurec();
         DatabaseHazirla.DatabaseKopyalaVeHazirla(app, koy(app, 8, "HayratKuran_V2.db"));
     }
 }

@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -401,15 +400,6 @@ public class MainActivityTest {
         assertTrue(ayrac.getText().toString().endsWith("/ezber/1"));
     }
 
-    /** Clears static fields that a new process would not have. */
-    static void bosalt(Class<?> sinif, String... alanlar) throws Exception {
-        for (String alan : alanlar) {
-            Field f = sinif.getDeclaredField(alan);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
     @Test
     public void yeniSurecteSayfaVeOkuyucuCalisir() throws Exception {
         Kurulum.koy(app, 2, "sudeys.zip");
@@ -418,7 +408,7 @@ public class MainActivityTest {
         // The system kills the process behind the stopped screen and restores it later.
         Bundle durum = new Bundle();
         c.pause().saveInstanceState(durum).stop();
-        bosalt(PlayFragment.class, "context", "application", "playDurum");
+        Kurulum.yeniSurec(PlayFragment.class);
         SureAyet.HocaIndex = 0;
         MainActivity b = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup(durum).get();
         idle(100);

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -316,23 +315,13 @@ public class MainDinleTest {
         Bundle kayit = new Bundle();
         c.saveInstanceState(kayit).pause().stop().destroy();
         // A new process: the panels' static fields and the database instance are gone.
-        bosalt(MaindinleFragmentList.class, "context", "fragmentManager", "application", "activity", "hocaList");
-        bosalt(HafizModeFragment.class, "activity", "application", "context", "downloadItems", "hocaList");
-        Kurulum.veritabani(ctx);
+        Kurulum.yeniSurec(MaindinleFragmentList.class, HafizModeFragment.class);
 
         View v = hafizSayfasi(panelEvi(kayit).get(), 0);
         assertEquals(2, hocaSayisi(v));
         form(v, 1, 1, 1);
         tikla(v, R.id.play);
         assertEquals(State.STARTED, durum());
-    }
-
-    static void bosalt(Class<?> sinif, String... alanlar) throws Exception {
-        for (String alan : alanlar) {
-            Field f = sinif.getDeclaredField(alan);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     @Test

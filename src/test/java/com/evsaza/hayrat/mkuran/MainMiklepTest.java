@@ -21,8 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,21 +64,6 @@ public class MainMiklepTest {
         ayrac.Tarih = "2024-03-07";
         DatabaseManager.getInstance().AyracCreate(ayrac);
         return ayrac.AyracId;
-    }
-
-    /** What a new process lacks: the classes' static fields and the open database. */
-    static void newProcess(Class<?>... classes) throws Exception {
-        for (Class<?> k : classes) {
-            for (Field f : k.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** As the header's "miklep" item opens it. */
@@ -274,7 +257,7 @@ public class MainMiklepTest {
                 .add(android.R.id.content, MainMiklepFragment.newInstance(c.get(), "miklep")).commitNow();
         Bundle state = new Bundle();
         c.saveInstanceState(state).pause().stop().destroy();
-        newProcess(MainMiklepFragment.class, MainMiklep.class);
+        Kurulum.yeniSurec(MainMiklepFragment.class, MainMiklep.class);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup(state).get();
         ListView panel = (ListView) host.findViewById(R.id.listViewMiklebim);
         assertEquals("Bayram", ((TextView) panel.getAdapter().getView(1, null, panel).findViewById(R.id.title)).getText().toString());

@@ -100,7 +100,7 @@ public class SearchTest {
         Phone.idle();
         Bundle state = new Bundle();
         c.saveInstanceState(state).pause().stop().destroy();
-        MainMiklepTest.newProcess(MainAraFragmentList.class, AraFragment.class, AraikiFragment.class, MainAraFragment.class);
+        Kurulum.yeniSurec(MainAraFragmentList.class, AraFragment.class, AraikiFragment.class, MainAraFragment.class);
         a = Robolectric.buildActivity(FragmentActivity.class).setup(state).get();
         Fragment list = a.getSupportFragmentManager().getFragments().get(0);
         View[] panels = {list.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView(),
