@@ -74,7 +74,8 @@ public class DownloadPagesItems extends Fragment {
 
     /**
      * The activity, its application context and the item list are kept in static fields instead of
-     * fragment arguments, so the last call to newInstance decides what every instance shows.
+     * fragment arguments, so the last call to newInstance decides what every instance shows; a
+     * fragment that the system makes again takes the activity and context from its own host.
      */
     public static DownloadPagesItems newInstance(Activity acti, List<DownloadItem> _downloadItemList) {
         DownloadPagesItems fragment = new DownloadPagesItems();
@@ -100,6 +101,8 @@ public class DownloadPagesItems extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getActivity();
+        context = activity.getApplicationContext();
         Context contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.AppBaseTheme);
         LayoutInflater localInflater = inflater.cloneInContext(contextThemeWrapper);
         View view =  localInflater.inflate(R.layout.mainsplashdownloadpages, container, false);
@@ -115,9 +118,10 @@ public class DownloadPagesItems extends Fragment {
         mDownloadManager =(DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         preferenceManager= PreferenceManager.getDefaultSharedPreferences(context);
 
-        // This size check runs before the placeholder is inserted, so it counts only the real
-        // items passed to newInstance.
-        if (downloadItemList.size()<=2){
+        // This size check leaves out the placeholder that an earlier view of this list inserted,
+        // so it counts only the real items passed to newInstance.
+        boolean yerTutucuVar = !downloadItemList.isEmpty() && downloadItemList.get(0).usbPathFull.equals("");
+        if (downloadItemList.size() - (yerTutucuVar ? 1 : 0) <=2){
             spin_txt_baslik.setText(context.getString(R.string.KuranHatti));
             kuranIndirme = true;
             spin_txt_baslik.setVisibility(View.VISIBLE);
@@ -132,11 +136,13 @@ public class DownloadPagesItems extends Fragment {
 
         // A placeholder row is put at index 0 so the spinner opens on a prompt; its empty
         // usbPathFull is what the selection listener uses to tell "nothing chosen" apart from a
-        // real item. The list is the shared static one, so the caller's list is changed too.
+        // real item. The list is the shared static one, so the caller's list is changed too, and a
+        // view created again finds its placeholder already there.
         DownloadItem ilk = new DownloadItem();
         ilk.usbPathFull ="";
         ilk.showDosyaIsım = getString(R.string.secimyapmalisniz);
-        downloadItemList.add(0, ilk);
+        if (!yerTutucuVar)
+            downloadItemList.add(0, ilk);
 
         btnindir.setVisibility(View.GONE);
 
@@ -234,7 +240,9 @@ public class DownloadPagesItems extends Fragment {
                         {
 
                             try {
-                                String md5 = Tools.md5(new FileInputStream(file));
+                                FileInputStream fileInputStream = new FileInputStream(file);
+                                String md5 = Tools.md5(fileInputStream);
+                                fileInputStream.close();
                                 Tools.yaz("md5 :" , md5);
                                 // A file on disk counts as valid only when its MD5 matches the
                                 // item's Md5. On a mismatch the file is deleted and the download
@@ -604,7 +612,9 @@ public class DownloadPagesItems extends Fragment {
                         e.printStackTrace();
                     }
 
-
+                    // A download that ended without success leaves no file to continue with.
+                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL)
+                        return;
 
                     devamEt.setVisibility(View.VISIBLE);
                     btnSil.setVisibility(View.VISIBLE);
@@ -646,10 +656,10 @@ public class DownloadPagesItems extends Fragment {
     public void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        // The receiver is registered in onStart and unregistered in onStop, onPause and onDestroy.
-        // Unregistering a receiver that is not registered throws IllegalArgumentException, which
-        // is why those calls sit in try blocks that swallow exceptions. This also covers the two
-        // receiver fields that are never assigned.
+        // The receiver is registered in onStart and unregistered in onDestroy, together with the
+        // end of the progress polling. In onStop and onPause the first unregister call, for a
+        // receiver field that is never assigned, throws IllegalArgumentException into the try
+        // block, so they release nothing and a download that ends meanwhile is still shown.
         context.registerReceiver(mReceiver, filter);
     }
     @Override
@@ -657,8 +667,10 @@ public class DownloadPagesItems extends Fragment {
         super.onDestroy();
         Tools.yaz("onDestroy");
         try {
-            context.unregisterReceiver(receiverDownloadComplete);
-            context.unregisterReceiver(receiverNotificationClicked);
+            if (receiverDownloadComplete!=null)
+                context.unregisterReceiver(receiverDownloadComplete);
+            if (receiverNotificationClicked!=null)
+                context.unregisterReceiver(receiverNotificationClicked);
             receiverDownloadComplete = null;
             receiverNotificationClicked = null;
             if (threadProgressBar!=null)
@@ -673,10 +685,9 @@ public class DownloadPagesItems extends Fragment {
     }
     @Override
     public void onPause() {
-        super.onStop();
+        super.onPause();
         Tools.yaz("onPause");
         try {
-            mDownloadManager.remove(id);
             context.unregisterReceiver(receiverDownloadComplete);
             context.unregisterReceiver(receiverNotificationClicked);
             receiverDownloadComplete = null;
@@ -698,9 +709,10 @@ public class DownloadPagesItems extends Fragment {
         Uri srcUri = Uri.parse(downloadItem.URL);
         DownloadManager.Request request = new DownloadManager.Request(srcUri);
 
-        // The file goes to the HayratKuran folder in public external storage, under the item's
-        // usbDosyaIsim.
-        request.setDestinationInExternalPublicDir("/HayratKuran", downloadItem.usbDosyaIsim);
+        // The file goes to the item's usbPathFull, the HayratKuran folder on external storage where
+        // dbkontrol looks for it (HayratKuran is no standard public folder, which
+        // setDestinationInExternalPublicDir refuses).
+        request.setDestinationUri(Uri.fromFile(new File(downloadItem.usbPathFull)));
         request.setDescription(downloadItem.showDosyaIsım);
         request.setTitle(getString(R.string.kuran));
         // Downloads may use Wi-Fi or mobile data, but not while roaming.
@@ -708,8 +720,8 @@ public class DownloadPagesItems extends Fragment {
 
         request.setVisibleInDownloadsUi(true);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-        // The returned id is what mReceiver, the cancel button and onPause use to match or remove
-        // this download.
+        // The returned id is what mReceiver and the cancel button use to match or remove this
+        // download.
         id = mDownloadManager.enqueue(request);
 
 
@@ -859,9 +871,9 @@ public class DownloadPagesItems extends Fragment {
 
     public void showdownloadprogress(final long downloadid){
 
-        // Polls the system DownloadManager for this id after a first one-second wait. The loop
-        // stops only once the status is STATUS_SUCCESSFUL, which clears the shared downloading
-        // flag.
+        // Polls the system DownloadManager for this id once a second, after a first one-second
+        // wait. The loop stops once the download has succeeded, failed or is no longer listed,
+        // which clears the shared downloading flag, or when the thread is interrupted.
         threadProgressBar = new Thread(){
             @Override
             public void run(){
@@ -897,6 +909,8 @@ public class DownloadPagesItems extends Fragment {
                                 {   Tools.yaz("indir toplam : "+bytes_total);
                                     downloading = false;
                                 }
+                                else if (status == DownloadManager.STATUS_FAILED)
+                                    downloading = false;
 
 
                                 progressBar.setMax(bytes_total);
@@ -915,8 +929,10 @@ public class DownloadPagesItems extends Fragment {
                                 });
 
                             }
+                            else downloading = false;
                             // A cursor is opened on every loop pass, so it is closed each time.
                             cursor.close();
+                            wait(1000);
 
 
                         }

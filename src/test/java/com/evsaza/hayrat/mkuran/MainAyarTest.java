@@ -1,6 +1,8 @@
 package com.evsaza.hayrat.mkuran;
 
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +33,7 @@ import standin.Phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +185,28 @@ public class MainAyarTest {
         Phone.idle();
         assertFalse(sudeys.exists());
         assertEquals(View.VISIBLE, again.findViewById(R.id.button6).getVisibility());
+    }
+
+    @Test
+    public void databaseDownloadInDownloadTabGoesOnWhilePausedAndEndsWhenItFails() throws Exception {
+        // The database copy on the card is gone: the tab fetches it with the system's download manager.
+        new File(DownloadItem.getDownloadItems(app).get(8).usbPathFull).delete();
+        ActivityController<MainAyar> screen = Robolectric.buildActivity(MainAyar.class).setup();
+        Phone.idle();
+        DownloadPagesItems tab = (DownloadPagesItems) screen.get().getSupportFragmentManager().findFragmentById(R.id.linearVertical);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        screen.pause().stop().start().resume();
+        assertNotNull(downloads.getRequest(tab.id));
+
+        // It fails: nothing is offered to continue with or delete, and its progress is no longer polled.
+        shadowOf(downloads.getRequest(tab.id)).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, tab.id));
+        Phone.idle();
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.button7).getVisibility());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.spin_btnSil).getVisibility());
+        Thread.sleep(2500);
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            assertFalse(t.getClass().getName().startsWith(DownloadPagesItems.class.getName() + "$"));
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.evsaza.hayrat.mkuran;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +38,7 @@ import standin.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +99,33 @@ public class MainSplashTest {
         page.findViewById(R.id.button7).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pagesScreenTurnedShowsOnePromptAndLetsGoOfTheOldScreen() throws Exception {
+        Kurulum.veritabani(app);
+        final ActivityController<MainSplash> turned = Robolectric.buildActivity(MainSplash.class).setup();
+        pages(turned.get());
+        turned.recreate();
+        final DownloadPagesItems screen = Phone.pagesScreen(turned.get());
+        View page = screen.getView();
+        Spinner spinner = (Spinner) page.findViewById(R.id.spinner);
+        assertEquals(2, spinner.getCount());
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size());
+        spinner.setSelection(1);
+        Phone.idle();
+        page.findViewById(R.id.button6).performClick();
+        // The download prompt belongs to the screen shown, not to the one turned away.
+        Context owner = ShadowAlertDialog.getLatestAlertDialog().getContext();
+        while (!(owner instanceof Activity))
+            owner = ((ContextWrapper) owner).getBaseContext();
+        assertSame(turned.get(), owner);
+        // The splash made again adds its own pages screen later; it comes before the next test.
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Phone.pagesScreen(turned.get()) != screen;
+            }
+        }));
     }
 
     @Test
