@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
@@ -57,7 +58,7 @@ public class IndirFragment extends Fragment{
 	ProgressBar progressBarOrj;
 	// download list
 	
-	private Map<String, Downloader> downloaders = new HashMap<String, Downloader>();
+	private Map<String, Downloader> downloaders = new ConcurrentHashMap<String, Downloader>();
 	private Map<String, ProgressBar> ProgressBars = new HashMap<String, ProgressBar>();
 	private Map<String, TextView> TextViews = new HashMap<String, TextView>();
 	static Context context;
@@ -115,6 +116,7 @@ public class IndirFragment extends Fragment{
 							File file = new File(localPath);
 							FileInputStream fileInputStream = new FileInputStream(file);
 							String md5 = util.md5(fileInputStream);
+							fileInputStream.close();
 							
 							Tools.yaz( "hesaplanan md5 :  ", md5);
 
@@ -142,8 +144,7 @@ public class IndirFragment extends Fragment{
 
 
 	/**
-	 * Computes the MD5 digest of the stream as raw bytes wrapped in a String
-	 * and closes the stream.
+	 * Computes the MD5 digest of the stream as 32 lowercase hex digits and closes the stream.
 	 */
 
 	private static String generateMD5Fast(FileInputStream inputStream) {
@@ -161,9 +162,10 @@ public class IndirFragment extends Fragment{
 					buff.clear();
 				}
 				byte[] hashValue = md.digest();
-				// The digest bytes are wrapped directly in a String, not hex-encoded, and the
-				// result is null if hashing fails.
-				hashValName = new String(hashValue);
+				// The result is null if hashing fails.
+				hashValName = "";
+				for (int i = 0; i < hashValue.length; i++)
+					hashValName += Integer.toString((hashValue[i] & 0xff) + 0x100, 16).substring(1);
 
 			} catch (NoSuchAlgorithmException e) {
 			} catch (IOException e) {
@@ -185,7 +187,7 @@ public class IndirFragment extends Fragment{
 
 	/**
 	 * context and activity are stored statically, and the adapter, dialogs and Dao calls depend on
-	 * them being set here before the view is created.
+	 * them; a fragment that the system makes again takes them from its own host in onCreate.
 	 */
 	public static IndirFragment newInstance(Context _context, Activity acti) {
 		IndirFragment fragment = new IndirFragment();
@@ -197,6 +199,8 @@ public class IndirFragment extends Fragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		activity = getActivity();
+		context = activity.getApplicationContext();
 	}
 
 	@Override
@@ -704,20 +708,20 @@ public class IndirFragment extends Fragment{
 		TextView txt = (TextView) ana.findViewById(R.id.txtBilgi);
 		ProgressBar bar1 = (ProgressBar) ana.findViewById(R.id.progressBar);
 		txt.setText(bilgi);
-		// The bar is created and attached only once per URL. Later calls update only the text, and
-		// the Handler moves the bar forward.
+		// The bar is created and attached only once per URL, and the Handler moves it forward.
 		if (bar == null) {
 
 			bar = new ProgressBar(context, null,
 					android.R.attr.progressBarStyleHorizontal);
-			// Max is the file size and progress starts at the already completed amount, so a
-			// resumed download continues from its stored position.
-			bar.setMax(loadInfo.getFileSize());
-			bar.setProgress(loadInfo.getComplete());
 			ProgressBars.put(url, bar);
 			TextViews.put(url, txt);
 			ana.addView(bar);
 		}
+		// Max is the file size and progress starts at the already completed amount on every start,
+		// so a resumed download continues from its stored position and one started again after a
+		// delete starts from its first byte.
+		bar.setMax(loadInfo.getFileSize());
+		bar.setProgress(loadInfo.getComplete());
 	}
 
 	String KBtoMB(int KB) {
@@ -732,7 +736,11 @@ public class IndirFragment extends Fragment{
 				.findViewById(R.id.tv_resouce_name);
 		tv.getText().toString();
 		String urlstr = downloadItem.URL;
-		downloaders.get(urlstr).pause();
+		// Until the background task has registered the item's Downloader there is nothing to pause.
+		Downloader downloader = downloaders.get(urlstr);
+		if (downloader == null)
+			return;
+		downloader.pause();
 		Button btn_start = (Button) v.findViewById(R.id.btn_start);
 		Button btn_pause = (Button) v.findViewById(R.id.btn_pause);
 		btn_pause.setVisibility(View.GONE);
@@ -782,8 +790,8 @@ public class IndirFragment extends Fragment{
 
 	public class Util {
 		public String md5(InputStream is) throws IOException {
-			// If any exception is thrown before the loop finishes, the empty string is returned,
-			// so callers cannot tell a failed hash from a result.
+			// A read error is thrown to the caller; the empty string is returned only when the
+			// MD5 algorithm is missing.
 			String s = "";
 			try {
 				MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -802,7 +810,7 @@ public class IndirFragment extends Fragment{
 							.substring(1);
 				}
 				return s;
-			} catch (Exception e) {
+			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 			}
 			return s;
