@@ -64,7 +64,7 @@ public class Kart {
         if (f.isDirectory()) {
             File[] dosyalar = f.listFiles();
 
-            for (int i = 0; i < dosyalar.length; i++) {
+            for (int i = 0; dosyalar != null && i < dosyalar.length; i++) {
 
             }
 
@@ -76,7 +76,7 @@ public class Kart {
         if (f.isDirectory()) {
             File[] dosyalar = f.listFiles();
 
-            for (int i = 0; i < dosyalar.length; i++) {
+            for (int i = 0; dosyalar != null && i < dosyalar.length; i++) {
 
             }
 
@@ -255,7 +255,7 @@ public class Kart {
 
         NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if (wifi.isAvailable()) {
+        if (wifi != null && wifi.isAvailable()) {
 
             return true;
         } else {

@@ -15,13 +15,14 @@ public class KaydedilecekHafiza {
     public final static long SIZE_KB = 1024L;
     public final static long SIZE_MB = SIZE_KB * SIZE_KB;
     /**
-     * These lists are static and never cleared, so each call appends again and earlier results
-     * persist.
+     * These lists are static; each call clears them before it fills them again.
      */
     static List<String> yollar = new ArrayList<String>();
     static List<String> bulunanyollar = new ArrayList<String>();
 
     public static String kaydedilecekHafizaBul(Long dosyaByte) {
+        yollar.clear();
+        bulunanyollar.clear();
         yollar.add("/mnt/ext_sdcard");
         yollar.add("/mnt/extSdCard");
         yollar.add("/mnt/sdcard1");
@@ -63,7 +64,7 @@ public class KaydedilecekHafiza {
                     if (getExternalAvailableSpaceInMB(bulunanyollar.get(i)) == getExternalAvailableSpaceInMB(bulunanyollar
                             .get(j))
                             || bulunanyollar.get(i).equals(bulunanyollar.get(j))) {
-                        bulunanyollar.remove(j);
+                        bulunanyollar.remove(j--);
                     }
                 }
             }
@@ -74,7 +75,7 @@ public class KaydedilecekHafiza {
             File f = new File(bulunanyollar.get(i));
             // getTotalSpace returns 0 for a path that is not a mounted partition.
             if (f.getTotalSpace() == 0) {
-                bulunanyollar.remove(i);
+                bulunanyollar.remove(i--);
             }
         }
 
@@ -93,7 +94,7 @@ public class KaydedilecekHafiza {
         long kucukHafiza = 0;
 
         // Tracks the largest free space in MB. Whichever path held the previous maximum, or the
-        // last smaller path seen, becomes the fallback.
+        // last smaller path seen, becomes the fallback, used only if the file fits there too.
         for (int i = 0; i < bulunanyollar.size(); i++) {
             File f = new File(bulunanyollar.get(i));
 
@@ -129,7 +130,7 @@ public class KaydedilecekHafiza {
                 kullanilacakHafiza = buyukHafizaPath;
                 Tools.Log("             buyuk " + kullanilacakHafiza + " dosya boyut MB :  " + dosyaByteMB
                         + "  byte : " + dosyaByte);
-            } else if (usbKartKullanilabilirmi(kucukHafizaPath)) {
+            } else if (kucukHafiza > dosyaByteMB && usbKartKullanilabilirmi(kucukHafizaPath)) {
                 kullanilacakHafiza = kucukHafizaPath;
                 Tools.Log("             kuckk " + kullanilacakHafiza);
             } else {

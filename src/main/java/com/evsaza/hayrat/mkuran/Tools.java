@@ -83,14 +83,11 @@ public class Tools {
 		UstKlasorOlustur(nereye);
 
 		if (!file.exists() || UzerineYaz) {
-			try {
-				// The stream is closed only on the success path; if write throws, the file handle
-				// stays open.
-				BufferedOutputStream bos = new BufferedOutputStream(
-						new FileOutputStream(file));
+			// The stream is closed on both paths, also when write throws.
+			try (BufferedOutputStream bos = new BufferedOutputStream(
+						new FileOutputStream(file))) {
 				bos.write(fileBytes);
 				bos.flush();
-				bos.close();
 			} catch (Exception e) {
 				Log("Hata " + e.getMessage());
 				e.printStackTrace();
@@ -109,12 +106,10 @@ public class Tools {
 		UstKlasorOlustur(nereye);
 
 		if (!file.exists() || UzerineYaz) {
-			try {
-				BufferedOutputStream bos = new BufferedOutputStream(
-						new FileOutputStream(file));
+			try (BufferedOutputStream bos = new BufferedOutputStream(
+						new FileOutputStream(file))) {
 				bos.write(fileBytes);
 				bos.flush();
-				bos.close();
 				Log("resim cacheye yazıldı " + nereye);
 				return true;
 			} catch (Exception e) {
@@ -268,8 +263,8 @@ public class Tools {
 	
 	
 	/**
-	 * The ozelisim argument is not used; the body sends the same install broadcast as
-	 * kisayolOlustur.
+	 * The ozelisim argument is not used; the body asks the launcher to remove the shortcut that
+	 * kisayolOlustur adds.
 	 */
 	public static void kisayolSilMiklepSure(String ozelisim) {
 		Intent shortcutIntent = new Intent(ct.getApplicationContext(),
@@ -283,7 +278,7 @@ public class Tools {
 				Intent.ShortcutIconResource.fromContext(
 						ct.getApplicationContext(), R.drawable.ic_launcher));
 
-		addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+		addIntent.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
 		ct.getApplicationContext().sendBroadcast(addIntent);
 
 	}
@@ -784,9 +779,8 @@ public class Tools {
 	}
 	
 	/**
-	 * Returns the raw 16 digest bytes turned into a String with the platform charset, not hex, so
-	 * the result cannot be compared with the output of md5(InputStream). Returns null for a null
-	 * stream or when hashing fails, and always closes the stream it was given.
+	 * Returns the digest as 32 lowercase hex digits, as md5(InputStream) does. Returns null for a
+	 * null stream or when hashing fails, and always closes the stream it was given.
 	 */
 	public static String getMd5(FileInputStream inputStream)
     {
@@ -806,7 +800,9 @@ public class Tools {
     	        buff.clear();
     	    }
     	    byte[] hashValue = digest.digest();
-    	    md5  =new String( hashValue);
+    	    md5 = "";
+    	    for (int i = 0; i < hashValue.length; i++)
+    	        md5 += Integer.toString((hashValue[i] & 0xFF) + 0x100, 16).substring(1);
     	    
     	} catch (NoSuchAlgorithmException e) {
     	   
@@ -827,9 +823,9 @@ public class Tools {
     }
 
 	/**
-	 * Returns the digest as 32 lowercase hex digits; on any failure the exception is printed and
-	 * the hex gathered so far is returned, which is "" when the failure comes before the digest is
-	 * taken. The stream is read to its end but not closed here.
+	 * Returns the digest as 32 lowercase hex digits; a read error is thrown to the caller, and ""
+	 * is returned only when the MD5 algorithm is missing. The stream is read to its end but not
+	 * closed here.
 	 */
 	public static String md5(InputStream is) throws IOException {
         String md5 = "";
@@ -842,7 +838,7 @@ public class Tools {
                 for (int i = 0; i < messageDigest.length; i++)
                         md5 += Integer.toString((messageDigest[i] & 0xFF) + 0x100, 16).substring(1);
 
-        } catch (Exception e) {
+        } catch (NoSuchAlgorithmException e) {
         	e.printStackTrace();
         }
         return md5 ;
