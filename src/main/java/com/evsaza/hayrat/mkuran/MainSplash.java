@@ -342,7 +342,8 @@ public class MainSplash extends FragmentActivity {
                             @Override
                             public void run() {
                                 // When the page archive is not complete, the download fragment for
-                                // item 0 is added to R.id.indir; otherwise MainActivity starts.
+                                // item 0 goes into R.id.indir, in place of one the system restored
+                                // after a turn; otherwise MainActivity starts.
                                 if (dahaevvekkuranindirmevar() == false) {
 
 
@@ -352,7 +353,7 @@ public class MainSplash extends FragmentActivity {
                                     mydialog.hide();
                                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                     DownloadPagesItems downloadPagesItems = DownloadPagesItems.newInstance(MainSplash.this, downloadItemListToKuran);
-                                    ft.add(R.id.indir, downloadPagesItems);
+                                    ft.replace(R.id.indir, downloadPagesItems);
                                     ft.commit();
                                 } else {
                                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);

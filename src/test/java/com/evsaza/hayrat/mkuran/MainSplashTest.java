@@ -12,6 +12,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 
@@ -120,12 +121,13 @@ public class MainSplashTest {
         while (!(owner instanceof Activity))
             owner = ((ContextWrapper) owner).getBaseContext();
         assertSame(turned.get(), owner);
-        // The splash made again adds its own pages screen later; it comes before the next test.
+        // The splash made again puts its own pages screen in place of the restored one.
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return Phone.pagesScreen(turned.get()) != screen;
             }
         }));
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.indir)).getChildCount());
     }
 
     @Test
