@@ -249,14 +249,15 @@ public class MainDinleTest {
     }
 
     /**
-     * The reading screen's memorising panel (its container keeps its id when the system builds the
-     * screen again); like the reading screen, the host hands Sesler a listener.
+     * A host for the reading screen's memorising panel (its container keeps its id when the system
+     * builds the screen again); like the reading screen, it hands Sesler a listener.
      */
-    static ActivityController<FragmentActivity> panelEvi(Bundle durum) {
+    ActivityController<FragmentActivity> panelEvi(Bundle durum) {
         ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).create(durum);
         FrameLayout kap = new FrameLayout(c.get());
         kap.setId(R.id.dinlePanel);
         c.get().setContentView(kap);
+        // The reading screen hands Sesler its listener for the status line and the end of a run.
         Sesler.setdinleInterface(new dinleinterface() {
             public void play() {
             }
@@ -265,9 +266,11 @@ public class MainDinleTest {
             }
 
             public void stop() {
+                bitti++;
             }
 
             public void update(String msj) {
+                durumlar.add(msj.replace(":", "").toLowerCase(new Locale("tr")));
             }
         });
         return c.start().postCreate(durum).resume().visible();
@@ -328,28 +331,9 @@ public class MainDinleTest {
     public void hafizPaneliDurdurulduktanVeBittiktenSonraYenidenCalar() throws Exception {
         Kurulum.koy(ctx, 2, "sudeys.zip");
         Kurulum.koy(ctx, 7, "abdussamed.zip");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout kap = new FrameLayout(host);
-        kap.setId(View.generateViewId());
-        host.setContentView(kap);
-        // The reading screen hands Sesler its listener for the status line and the end of a run.
-        Sesler.setdinleInterface(new dinleinterface() {
-            public void play() {
-            }
-
-            public void pause() {
-            }
-
-            public void stop() {
-                bitti++;
-            }
-
-            public void update(String msj) {
-                durumlar.add(msj.replace(":", "").toLowerCase(new Locale("tr")));
-            }
-        });
+        FragmentActivity host = panelEvi(null).get();
         HafizModeFragment f = HafizModeFragment.newInstance("anamenu", 1, host, host, null, host.getApplication());
-        host.getSupportFragmentManager().beginTransaction().add(kap.getId(), f).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.dinlePanel, f).commitNow();
         View v = f.getView();
         bekle(v.findViewById(R.id.pager));
         assertEquals(2, f.HocaItemList.size());
