@@ -86,7 +86,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Dao<SureBilgileri, String> scans = DaoManager.createDao(connectionSource, SureBilgileri.class);
             QueryBuilder<SureBilgileri, String> qb = scans.queryBuilder();
             qb.where().eq("SureBilgileriId", SureNu);
-            PreparedQuery<SureBilgileri> pq = (PreparedQuery<SureBilgileri>) qb.prepare();
+            PreparedQuery<SureBilgileri> pq = qb.prepare();
             sureBilgileri = scans.queryForFirst(pq);
         } catch (java.sql.SQLException e) {
             Tools.yaz("doInBackground  dao error getSureBilgileriDao  " + e.toString());
@@ -114,8 +114,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 // returned is left to SQLite.
                 qb.groupBy("SayfaNu");
 
-                PreparedQuery<AyetHaning> pq = (PreparedQuery<AyetHaning>) qb.prepare();
-                ayetHavingListDao = (List<AyetHaning>) scans.query(pq);
+                PreparedQuery<AyetHaning> pq = qb.prepare();
+                ayetHavingListDao = scans.query(pq);
 
             } catch (java.sql.SQLException e) {
                 Tools.Log("error getAyetHavingListDao  " + e.toString());
@@ -139,8 +139,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             QueryBuilder<Ayet, String> qb = scans.queryBuilder();
             qb.where().like("MealTemiz", "%" + MealTemiz + "%");
 
-            PreparedQuery<Ayet> pq = (PreparedQuery<Ayet>) qb.prepare();
-            ayetListMeal = (List<Ayet>) scans.query(pq);
+            PreparedQuery<Ayet> pq = qb.prepare();
+            ayetListMeal = scans.query(pq);
 
         } catch (SQLException e) {
             Tools.Log("error getAyetListDao  " + e.toString());
@@ -158,7 +158,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Dao<Secde, String> scans = DaoManager.createDao(connectionSource, Secde.class);
             QueryBuilder<Secde, String> qb = scans.queryBuilder();
             qb.where().eq("SayfaNu", SayfaNu);
-            secde = (Secde) scans.queryForFirst(qb.prepare());
+            secde = scans.queryForFirst(qb.prepare());
         } catch (SQLException e) {
             Tools.yaz("error getSecdeToSayfaNu  " + e.toString());
         }
@@ -179,8 +179,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             QueryBuilder<Ayet, String> qb = scans.queryBuilder();
             qb.where().like("HasiyeTemiz", "%" + HasiyeTemiz + "%");
 
-            PreparedQuery<Ayet> pq = (PreparedQuery<Ayet>) qb.prepare();
-            ayetListHasiye = (List<Ayet>) scans.query(pq);
+            PreparedQuery<Ayet> pq = qb.prepare();
+            ayetListHasiye = scans.query(pq);
         } catch (SQLException e) {
             Tools.Log("error getAyetListDao  " + e.toString());
         }
@@ -249,21 +249,20 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Unlike most methods here, this one passes SQLException on to the caller.
      */
     public void DatabaseDosyaYolCreate(String fullpath, int DosyaId) throws SQLException {
-        Dao<DataBaseDosyaYol, String> barcodeScans = (Dao<DataBaseDosyaYol, String>) DaoManager.createDao(connectionSource, DataBaseDosyaYol.class);
-        DataBaseDosyaYol barcode = new DataBaseDosyaYol();
-        barcode.UsbFullPath = fullpath;
-        barcode.DosyaId = DosyaId;
-        barcodeScans.create(barcode);
+        Dao<DataBaseDosyaYol, String> dosyaYolDao = DaoManager.createDao(connectionSource, DataBaseDosyaYol.class);
+        DataBaseDosyaYol dosyaYol = new DataBaseDosyaYol();
+        dosyaYol.UsbFullPath = fullpath;
+        dosyaYol.DosyaId = DosyaId;
+        dosyaYolDao.create(dosyaYol);
     }
 
     /**
-     * Updates the row whose id is already set on _sayfaAyar. Failures, including a null argument,
+     * Updates the row whose id is already set on sayfaAyar. Failures, including a null argument,
      * are only logged.
      */
-    public void SayfaAyarMealFooterBilgiUpdate(SayfaAyar _sayfaAyar) {
+    public void SayfaAyarMealFooterBilgiUpdate(SayfaAyar sayfaAyar) {
         try {
-            Dao<SayfaAyar, String> sayfaAyars = (Dao<SayfaAyar, String>) DaoManager.createDao(connectionSource, SayfaAyar.class);
-            SayfaAyar sayfaAyar = _sayfaAyar;
+            Dao<SayfaAyar, String> sayfaAyars = DaoManager.createDao(connectionSource, SayfaAyar.class);
             sayfaAyars.update(sayfaAyar);
             Tools.yaz(
                     "ayarlar kaydedildi : bilgi"
@@ -285,7 +284,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         SayfaAyar sayfaAyar = new SayfaAyar();
         try {
 
-            Dao<SayfaAyar, String> sayfaAyars = (Dao<SayfaAyar, String>) DaoManager.createDao(connectionSource, SayfaAyar.class);
+            Dao<SayfaAyar, String> sayfaAyars = DaoManager.createDao(connectionSource, SayfaAyar.class);
             sayfaAyar = sayfaAyars.queryForId("1");
 
             Tools.Log("bulunan ayarlar :  kuran " + sayfaAyar.KuranZemin +
@@ -301,9 +300,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void AyracCreateDao(Ayrac _ayrac) {
         try {
 
-            Dao<Ayrac, String> ayracCreate = (Dao<Ayrac, String>) DaoManager.createDao(connectionSource, Ayrac.class);
-            Ayrac _Ayrac = _ayrac;
-            ayracCreate.create(_Ayrac);
+            Dao<Ayrac, String> ayracCreate = DaoManager.createDao(connectionSource, Ayrac.class);
+            ayracCreate.create(_ayrac);
         } catch (Exception ec) {
             Tools.Log("AyracCreateDao hata  : " + ec.toString());
         }
@@ -312,7 +310,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public Ayrac getAyracToAyracId() {
         Ayrac ayrac = null;
         try {
-            Dao<Ayrac, String> ayracCreate = (Dao<Ayrac, String>) DaoManager.createDao(connectionSource, Ayrac.class);
+            Dao<Ayrac, String> ayracCreate = DaoManager.createDao(connectionSource, Ayrac.class);
             // The id comes from the static SureAyet.Ayrac, not from a parameter, so that object
             // must be set before this call.
             String AyracId = String.valueOf(SureAyet.Ayrac.AyracId);
@@ -333,7 +331,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public Ayrac getAyrac() {
         Ayrac ayrac = null;
         try {
-            Dao<Ayrac, String> ayracCreate = (Dao<Ayrac, String>) DaoManager.createDao(connectionSource, Ayrac.class);
+            Dao<Ayrac, String> ayracCreate = DaoManager.createDao(connectionSource, Ayrac.class);
             String AyracId = String.valueOf(SureAyet.Ayrac.AyracId);
             ayrac = ayracCreate.queryForId(AyracId);
 
@@ -354,7 +352,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public int AyracEditDao() {
         int ToplamOkunanSayfa = 0;
         try {
-            Dao<Ayrac, String> ayracCreate = (Dao<Ayrac, String>) DaoManager.createDao(connectionSource, Ayrac.class);
+            Dao<Ayrac, String> ayracCreate = DaoManager.createDao(connectionSource, Ayrac.class);
             String AyracId = String.valueOf(SureAyet.Ayrac.AyracId);
 
             Ayrac ayrac = ayracCreate.queryForId(AyracId);
@@ -365,8 +363,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             ayrac.Tarih = getDateTime();
             ayracCreate.update(ayrac);
             //toplam okunan hesapla
-            Integer i = new Integer(SureAyet.Index);
-            ToplamOkunanSayfa = i.intValue() - ilkSayfa;
+            ToplamOkunanSayfa = SureAyet.Index - ilkSayfa;
             Tools.yaz("ToplamOkunanSayfa", ToplamOkunanSayfa, "ayrac", ayrac.SayfaNo);
 
         } catch (Exception ec) {
@@ -383,7 +380,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         Ayrac ayrac = null;
         try {
 
-            Dao<Ayrac, String> ayracCreate = (Dao<Ayrac, String>) DaoManager.createDao(connectionSource, Ayrac.class);
+            Dao<Ayrac, String> ayracCreate = DaoManager.createDao(connectionSource, Ayrac.class);
             String AyracId = String.valueOf(_AyracId);
             ayrac = ayracCreate.queryForId(AyracId);
 
@@ -426,7 +423,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void AyracUpdateDao(int _AyracId, String Adi) {
         try {
 
-            Dao<Ayrac, String> ayracCreate = (Dao<Ayrac, String>) DaoManager.createDao(connectionSource, Ayrac.class);
+            Dao<Ayrac, String> ayracCreate = DaoManager.createDao(connectionSource, Ayrac.class);
             String AyracId = String.valueOf(_AyracId);
             Ayrac ayrac = ayracCreate.queryForId(AyracId);
             ayrac.OzelIsim = Adi;
@@ -442,7 +439,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public void AyracDeleteDao(int _AyracId) {
         try {
-            Dao<Ayrac, String> ayracCreate = (Dao<Ayrac, String>) DaoManager.createDao(connectionSource, Ayrac.class);
+            Dao<Ayrac, String> ayracCreate = DaoManager.createDao(connectionSource, Ayrac.class);
             String AyracId = String.valueOf(_AyracId);
             DeleteBuilder<Ayrac, String> deleteBuilder = ayracCreate.deleteBuilder();
 
@@ -510,7 +507,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 
         try {
-            Dao<MainDinleHocaDinle, String> hocaDinles = (Dao<MainDinleHocaDinle, String>) DaoManager.createDao(connectionSource, MainDinleHocaDinle.class);
+            Dao<MainDinleHocaDinle, String> hocaDinles = DaoManager.createDao(connectionSource, MainDinleHocaDinle.class);
             MainDinleHocaDinle hocaDinle = new MainDinleHocaDinle();
             hocaDinle.HocaIndex = _HocaIndex;
             hocaDinle.SayfaBas = _SayfaBas;
@@ -556,7 +553,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public void MainDinleHocaDinleDeleteDao(int _MainDinleId) {
         try {
-            Dao<MainDinleHocaDinle, String> MainDinleHocaDinleB = (Dao<MainDinleHocaDinle, String>) DaoManager.createDao(connectionSource, MainDinleHocaDinle.class);
+            Dao<MainDinleHocaDinle, String> MainDinleHocaDinleB = DaoManager.createDao(connectionSource, MainDinleHocaDinle.class);
             String MainDinleId = String.valueOf(_MainDinleId);
             DeleteBuilder<MainDinleHocaDinle, String> deleteBuilder = MainDinleHocaDinleB.deleteBuilder();
 
@@ -573,10 +570,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Passes SQLException on to the caller.
      */
     public void SonSayfaCikilanCreate(int _SayfaNu) throws SQLException {
-        Dao<SonSayfaCikilan, String> barcodeScans = DaoManager.createDao(connectionSource, SonSayfaCikilan.class);
-        SonSayfaCikilan barcode = new SonSayfaCikilan();
-        barcode.SayfaNu = _SayfaNu;
-        barcodeScans.create(barcode);
+        Dao<SonSayfaCikilan, String> sonSayfaDao = DaoManager.createDao(connectionSource, SonSayfaCikilan.class);
+        SonSayfaCikilan sonSayfa = new SonSayfaCikilan();
+        sonSayfa.SayfaNu = _SayfaNu;
+        sonSayfaDao.create(sonSayfa);
     }
 
     /**
@@ -625,8 +622,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Where<Ayet, String> where = qb.where();
             where.eq("AyetId", String.valueOf(AyetId));
             where.and();
-            where.eq("AyetNu", String.valueOf("1"));
-            PreparedQuery<Ayet> pq = (PreparedQuery<Ayet>) qb.prepare();
+            where.eq("AyetNu", "1");
+            PreparedQuery<Ayet> pq = qb.prepare();
 
             List<Ayet> ayetTemiz = scans.query(pq);
             if (ayetTemiz != null && ayetTemiz.size() == 1) {
@@ -659,8 +656,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Dao<Konum, String> scans = DaoManager.createDao(connectionSource, Konum.class);
             QueryBuilder<Konum, String> qb = scans.queryBuilder();
             qb.where().eq("SayfaNu", String.valueOf(sayfanu));
-            PreparedQuery<Konum> pq = (PreparedQuery<Konum>) qb.prepare();
-            mehaz = (List<Konum>) scans.query(pq);
+            PreparedQuery<Konum> pq = qb.prepare();
+            mehaz = scans.query(pq);
         } catch (SQLException e) {
             Tools.Log("error getMehazListDao  " + e.toString());
         }
