@@ -101,17 +101,17 @@ public class KaydedilecekHafiza {
             Tools.Log("hafiza   hafiza      hafiza   KB         " + bulunanyollar.get(i) + "  : "
                     + f.getFreeSpace());
 
-            if (f.getFreeSpace() / (1024 * 1024) > buyukHafiza) {
+            if (f.getFreeSpace() / SIZE_MB > buyukHafiza) {
 
                 kucukHafiza = buyukHafiza;
                 kucukHafizaPath = buyukHafizaPath;
 
-                buyukHafiza = f.getFreeSpace() / (1024 * 1024);
+                buyukHafiza = f.getFreeSpace() / SIZE_MB;
                 buyukHafizaPath = bulunanyollar.get(i);
 
             } else {
                 kucukHafizaPath = bulunanyollar.get(i);
-                kucukHafiza = f.getFreeSpace() / (1024 * 1024);
+                kucukHafiza = f.getFreeSpace() / SIZE_MB;
             }
         }
         Tools.Log("--------------------------------------------------------");
@@ -121,7 +121,7 @@ public class KaydedilecekHafiza {
         String kullanilacakHafiza = null;
         // Floors the file size to MB, so a file under 1 MB counts as 0. Any volume with at least 1
         // MB free then qualifies.
-        long dosyaByteMB = dosyaByte / (1024 * 1024);
+        long dosyaByteMB = dosyaByte / SIZE_MB;
 
         // Free space must be strictly greater than the file's MB size. Otherwise the result is
         // null.
@@ -164,6 +164,6 @@ public class KaydedilecekHafiza {
     }
 
     public static long getExternalAvailableSpaceInMB(String yol) {
-        return getExternalAvailableSpaceInBytes(yol) / (1024 * 1024);
+        return getExternalAvailableSpaceInBytes(yol) / SIZE_MB;
     }
 }

@@ -37,9 +37,7 @@ public class KuranWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean retValue = super.onTouchEvent(ev);
-
-        return retValue;
+        return super.onTouchEvent(ev);
     }
 
     public void SayfabasHtml(String src) {
@@ -82,7 +80,7 @@ public class KuranWebView extends WebView {
         this.getSettings().setLoadWithOverviewMode(true);
         // The SINGLE_COLUMN layout algorithm is only used from API 19 onward. Older versions use
         // NORMAL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         } else {
             this.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

@@ -93,7 +93,7 @@ public class MainAraFragment extends Fragment {
 
 
                 // Build 13 is HONEYCOMB_MR2, where setInputType is available on the search view.
-                if (Build.VERSION.SDK_INT >= 13) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     aramaText.setInputType(InputType.TYPE_CLASS_TEXT);
                 }
 
@@ -106,7 +106,7 @@ public class MainAraFragment extends Fragment {
                 txtMeal.setTypeface(null, Typeface.NORMAL);
                 txtHasiye.setTypeface(null, Typeface.BOLD);
                 txtSayfa.setTypeface(null, Typeface.NORMAL);
-                if (Build.VERSION.SDK_INT >= 13) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     aramaText.setInputType(InputType.TYPE_CLASS_TEXT);
                 }
 
@@ -174,10 +174,10 @@ public class MainAraFragment extends Fragment {
      * Clears the Ayrac marker and the Miklep flag before jumping, so the page opens without
      * leftover state.
      */
-    public static void SureBulToSayfaNu(int sayfaNu2) {
+    public static void SureBulToSayfaNu(int sayfaNu) {
         SureAyet.Ayrac = null;
         SureAyet.Miklep = false;
-        DatabaseManager.getInstance().SureGitToSayfaNu(sayfaNu2, activity);
+        DatabaseManager.getInstance().SureGitToSayfaNu(sayfaNu, activity);
 
     }
 

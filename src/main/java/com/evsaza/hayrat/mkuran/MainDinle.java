@@ -293,7 +293,7 @@ public class MainDinle extends Activity implements dinleinterface {
 				public void onPageSelected(int position) { 
 
 					downloadItem = HocaItemList.get(position);
-					Toast.makeText(getApplicationContext(),downloadItem.showDosyaIsım , 0).show();
+					Toast.makeText(getApplicationContext(),downloadItem.showDosyaIsım , Toast.LENGTH_SHORT).show();
 					Sesler.HocaIndex = downloadItem.index;
 					SureAyet.SesAktif = true;
 					goster();
@@ -479,14 +479,14 @@ public class MainDinle extends Activity implements dinleinterface {
 
 						// Start and end may be equal. For example, 5 to 5 plays a single page.
 						if (basSayfaNu > bitisSayfaNu){
-							Toast.makeText(getApplicationContext(), getString(R.string.surebaslangicsayfasibitisayfasindanbuyukolamaz), 1).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.surebaslangicsayfasibitisayfasindanbuyukolamaz), Toast.LENGTH_LONG).show();
 						}
 
 						else if (downloadItem == null){
-							Toast.makeText(getApplicationContext(), getString(R.string.hocasecimiyapmalsiiniz), 1).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.hocasecimiyapmalsiiniz), Toast.LENGTH_LONG).show();
 						}
 						else if (Sesler.HocaIndex == -1){
-							Toast.makeText(getApplicationContext(), getString(R.string.hocasecimiyapmalsiiniz), 1).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.hocasecimiyapmalsiiniz), Toast.LENGTH_LONG).show();
 						}
 						
 						else{
@@ -571,12 +571,12 @@ public class MainDinle extends Activity implements dinleinterface {
 							SureAyet.SureBilgileri.getSayfaBas(),
 							SureAyet.SureBilgileri.getSayfaBit(), Sesler.Tekrar);
 					favori.setImageResource(R.drawable.playerfavoriaktif);
-					Toast.makeText(getApplicationContext(),getString(R.string.listeyeklendi), 1).show();
+					Toast.makeText(getApplicationContext(),getString(R.string.listeyeklendi), Toast.LENGTH_LONG).show();
 				}
 			});
 		}
 		else{
-			Toast.makeText(getApplicationContext(), getString(R.string.ayarlarindirmebolumunden), 1).show();
+			Toast.makeText(getApplicationContext(), getString(R.string.ayarlarindirmebolumunden), Toast.LENGTH_LONG).show();
 
 			lnImage.setVisibility(View.VISIBLE);
 			rlTek.setVisibility(View.VISIBLE);
@@ -810,7 +810,7 @@ public class MainDinle extends Activity implements dinleinterface {
 			int MainDinleId = mainDinleHocaDinleList.get(info.position).MainDinleId;
 			DatabaseManager.getInstance().MainDinleHocaDinleDelete(MainDinleId); 
 			Toast.makeText(getApplicationContext(), getString(R.string.silindi),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			HocaListDoldur();
 			break;
 		}

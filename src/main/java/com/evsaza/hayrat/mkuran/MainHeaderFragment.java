@@ -68,7 +68,7 @@ public class MainHeaderFragment extends Fragment {
 	    DatabaseManager.init(getActivity().getApplicationContext());
 	}
 	public static String getStringFromBundle(Bundle bundle, String key, String defaultValue) {
-	    if(Build.VERSION.SDK_INT < 12) {
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
 	        String str = bundle.getString(key);
 	        return str == null ? defaultValue : str;
 	    } else
@@ -79,9 +79,9 @@ public class MainHeaderFragment extends Fragment {
 	 * returns 0 for a missing key, so the null check never picks the default there.
 	 */
 	public static Integer getIntFromBundle(Bundle bundle, String key, Integer defaultValue) {
-	    if(Build.VERSION.SDK_INT < 12) {
-	        Integer int_ = bundle.getInt(key);
-	        return int_ == null ? defaultValue : int_;
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
+	        Integer value = bundle.getInt(key);
+	        return value == null ? defaultValue : value;
 	    } else
 	        return bundle.getInt(key, defaultValue);
 	}

@@ -45,7 +45,7 @@ public class MainHizliMenuFragment extends Fragment {
         DatabaseManager.init(getActivity().getApplicationContext());
     }
 	public static String getStringFromBundle(Bundle bundle, String key, String defaultValue) {
-	    if(Build.VERSION.SDK_INT < 12) {
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
 	        String str = bundle.getString(key);
 	        return str == null ? defaultValue : str;
 	    } else
@@ -97,7 +97,7 @@ public class MainHizliMenuFragment extends Fragment {
 				@Override
 				public void onValueChange(NumberPicker numberPicker, int oldVal,
 						int newVal) {
-					cuznu = Integer.valueOf(newVal);
+					cuznu = newVal;
 				}
 			});
 			// Hizb picker range is 1 to 4, one value per HizipBul field used by btnGitiki.
@@ -107,7 +107,7 @@ public class MainHizliMenuFragment extends Fragment {
 				@Override
 				public void onValueChange(NumberPicker numberPicker2, int oldVal,
 						int newVal) {
-					hizipnu = Integer.valueOf(newVal);
+					hizipnu = newVal;
 				}
 			});
 			btnSayfa = (Button)v. findViewById(R.id.btnSayfa);
