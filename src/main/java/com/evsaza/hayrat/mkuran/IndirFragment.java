@@ -26,7 +26,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import demo.Dao.Dao;
-import demo.entity.DownloadInfo;
 import demo.entity.LoadInfo;
 import demo.service.Downloader;
 
@@ -88,8 +87,8 @@ public class IndirFragment extends Fragment{
 
 				if (bar != null) {
 					bar.incrementProgressBy(length);
-					txtBilgi.setText(KBtoMB(bar.getProgress()) + "/" + KBtoMB(bar.getMax()));
-					log.info("bilgi show1 " + KBtoMB(bar.getProgress()) + "/" + KBtoMB(bar.getMax()));
+					txtBilgi.setText(formatBytes(bar.getProgress()) + "/" + formatBytes(bar.getMax()));
+					log.info("bilgi show1 " + formatBytes(bar.getProgress()) + "/" + formatBytes(bar.getMax()));
 					// The bar counts up to the file size, so reaching max marks completion. The
 					// item's buttons are then switched to delete-only, and the file's MD5 is
 					// stored through Dao under the URL and item index.
@@ -700,10 +699,10 @@ public class IndirFragment extends Fragment{
 		LinearLayout ana = (LinearLayout) v;
 		// The completed size is read from the first Dao record for the URL, so at least one record
 		// must exist by now.
-		int getCompeleteSize = ((DownloadInfo) Dao.getInstance(context)
-				.getInfos(url).get(0)).getCompeleteSize();
-		String bilgi = KBtoMB(getCompeleteSize) + "/"
-				+ KBtoMB(loadInfo.getFileSize());
+		int getCompeleteSize = Dao.getInstance(context)
+				.getInfos(url).get(0).getCompeleteSize();
+		String bilgi = formatBytes(getCompeleteSize) + "/"
+				+ formatBytes(loadInfo.getFileSize());
 		Tools.yaz( "bilgi show", bilgi);
 		TextView txt = (TextView) ana.findViewById(R.id.txtBilgi);
 		ProgressBar bar1 = (ProgressBar) ana.findViewById(R.id.progressBar);
@@ -724,10 +723,9 @@ public class IndirFragment extends Fragment{
 		bar.setProgress(loadInfo.getComplete());
 	}
 
-	String KBtoMB(int KB) {
+	String formatBytes(int bytes) {
 
-		String MB = Tools.getStringByteSize(KB);
-		return MB;
+		return Tools.getStringByteSize(bytes);
 	}
 
 	public void pauseDownload(View v, Integer position) {

@@ -26,11 +26,11 @@ public class KisayolFragment extends Fragment {
     /**
      * Creates a new instance with the given text and page number as arguments.
      */
-    static KisayolFragment newInstance(CharSequence strArg, int num) {
+    static KisayolFragment newInstance(CharSequence miklepIsim, int sayfaNu) {
         KisayolFragment f = new KisayolFragment();
         Bundle args = new Bundle();
-        args.putCharSequence("durum", strArg);
-        args.putInt("SayfaNu", num);
+        args.putCharSequence("durum", miklepIsim);
+        args.putInt("SayfaNu", sayfaNu);
         f.setArguments(args);
         return f;
     }
@@ -62,7 +62,7 @@ public class KisayolFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Passing false makes the fragment manager attach the view, not the inflater.
-        View view = (View) inflater.inflate(R.layout.mainoku_miklep, container,
+        View view = inflater.inflate(R.layout.mainoku_miklep, container,
                 false);
         TextView tv = (TextView) view.findViewById(R.id.txtMiklep);
 

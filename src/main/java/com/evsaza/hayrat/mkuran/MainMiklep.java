@@ -50,9 +50,9 @@ public class MainMiklep extends Activity {
     TextView mushaf;
     TextView harf;
     TextView hizip;
-    TextView textView3;
-    TextView textView4;
-    TextView textView5;
+    TextView txtKonuAra;
+    TextView txtSayfaAra;
+    TextView txtSureAra;
     private Typeface typeface;
 
     private String dil;
@@ -81,10 +81,10 @@ public class MainMiklep extends Activity {
         btnEzber = (Button) findViewById(R.id.txtEzber);
         btnAsir = (Button) findViewById(R.id.txtAsir);
         txtListe = (Button) findViewById(R.id.txtListe);
-        miklepListItems = (ListView) (ListView) findViewById(R.id.listMiklep);
-        textView3 = (TextView) findViewById(R.id.textView3);
-        textView4 = (TextView) findViewById(R.id.textView4);
-        textView5 = (TextView) findViewById(R.id.textView5);
+        miklepListItems = (ListView) findViewById(R.id.listMiklep);
+        txtKonuAra = (TextView) findViewById(R.id.textView3);
+        txtSayfaAra = (TextView) findViewById(R.id.textView4);
+        txtSureAra = (TextView) findViewById(R.id.textView5);
         final SearchView aramaText = (SearchView) findViewById(R.id.editText);
 
 
@@ -231,15 +231,15 @@ public class MainMiklep extends Activity {
                 SureGit(SayfaNu, AyracId);
             }
         });
-        textView3.setText(getString(R.string.konu));
-        textView4.setText(getString(R.string.sayfa));
-        textView5.setText(getString(R.string.sure));
-        textView3.setOnClickListener(new View.OnClickListener() {
+        txtKonuAra.setText(getString(R.string.konu));
+        txtSayfaAra.setText(getString(R.string.sayfa));
+        txtSureAra.setText(getString(R.string.sure));
+        txtKonuAra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textView3.setTypeface(null, Typeface.BOLD);
-                textView4.setTypeface(null, Typeface.NORMAL);
-                textView5.setTypeface(null, Typeface.NORMAL);
+                txtKonuAra.setTypeface(null, Typeface.BOLD);
+                txtSayfaAra.setTypeface(null, Typeface.NORMAL);
+                txtSureAra.setTypeface(null, Typeface.NORMAL);
                 konuIndex = 0;
                 Tools.yaz("konuIndex", konuIndex);
                 // setInputType on SearchView needs API 13. Older devices keep the text keyboard,
@@ -250,12 +250,12 @@ public class MainMiklep extends Activity {
                 aramaText.setQueryHint("Konu Arama");
             }
         });
-        textView4.setOnClickListener(new View.OnClickListener() {
+        txtSayfaAra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textView3.setTypeface(null, Typeface.NORMAL);
-                textView4.setTypeface(null, Typeface.BOLD);
-                textView5.setTypeface(null, Typeface.NORMAL);
+                txtKonuAra.setTypeface(null, Typeface.NORMAL);
+                txtSayfaAra.setTypeface(null, Typeface.BOLD);
+                txtSureAra.setTypeface(null, Typeface.NORMAL);
                 konuIndex = 1;
                 Tools.yaz("konuIndex", konuIndex);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
@@ -265,12 +265,12 @@ public class MainMiklep extends Activity {
 
             }
         });
-        textView5.setOnClickListener(new View.OnClickListener() {
+        txtSureAra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textView3.setTypeface(null, Typeface.NORMAL);
-                textView4.setTypeface(null, Typeface.NORMAL);
-                textView5.setTypeface(null, Typeface.BOLD);
+                txtKonuAra.setTypeface(null, Typeface.NORMAL);
+                txtSayfaAra.setTypeface(null, Typeface.NORMAL);
+                txtSureAra.setTypeface(null, Typeface.BOLD);
                 konuIndex = 2;
                 Tools.yaz("konuIndex", konuIndex);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {

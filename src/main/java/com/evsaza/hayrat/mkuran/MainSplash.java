@@ -248,8 +248,7 @@ public class MainSplash extends FragmentActivity {
             TextView textView = (TextView) mydialog.findViewById(R.id.hayratKuranDB_txt);
             hayratkuranSyf_progBar = (ProgressBar) mydialog.findViewById(R.id.hayratkuranSyf_progBar);
             mydialog.setCancelable(false);
-            String boyut = "";
-            boyut = MainSplash.readableFileSize(size);
+            String boyut = MainSplash.readableFileSize(size);
             String bilgi = getString(R.string.lutfenbekleyiniz) + " " + readableFileSize(cursize) + " / " + boyut;
             textView.setText(bilgi);
             // The progress bar takes int values, so sizes are narrowed with intValue.
@@ -323,8 +322,7 @@ public class MainSplash extends FragmentActivity {
     public String hatLoad(){
         String langPref = "hatSave";
         SharedPreferences prefs = getSharedPreferences("CommonPrefs", Activity.MODE_PRIVATE);
-        String language = prefs.getString(langPref, "");
-        return language;
+        return prefs.getString(langPref, "");
     }
 
     /**
@@ -444,12 +442,12 @@ indirmis = true;
         File f = new File(downloadItemList.get(finalI).usbPath, downloadItemList.get(finalI).usbDosyaIsim);
         if (f.exists()) {
 
-            if (AvailableSpaceHandler.getExternalAvailableSpaceInBytes() >= (long) f.length()) {
+            if (AvailableSpaceHandler.getExternalAvailableSpaceInBytes() >= f.length()) {
                 durum = true;
 
             }
         } else {
-            if (AvailableSpaceHandler.getExternalAvailableSpaceInBytes() >= (long) downloadItemList.get(finalI).dosyaBtyte) {
+            if (AvailableSpaceHandler.getExternalAvailableSpaceInBytes() >= downloadItemList.get(finalI).dosyaBtyte) {
                 durum = true;
 
             }

@@ -173,7 +173,7 @@ public class mktpFileFormat
         // The path comes from the first download item only when no path was set; DosyaUrl() on a
         // fresh instance reads the item list twice.
         if (m_DosyaUrl == "")
-            m_DosyaUrl = ((DownloadItem) DownloadItem.getDownloadItems(context).get(0)).usbPath + ((DownloadItem) DownloadItem.getDownloadItems(context).get(0)).usbDosyaIsim;
+            m_DosyaUrl = DownloadItem.getDownloadItems(context).get(0).usbPath + DownloadItem.getDownloadItems(context).get(0).usbDosyaIsim;
         return m_DosyaUrl;
     }
 
@@ -679,7 +679,7 @@ public class mktpFileFormat
         }
         db.close();
 
-        mehazs = (Mehaz[])mehazlar.toArray(new Mehaz[mehazlar.size()]);
+        mehazs = mehazlar.toArray(new Mehaz[mehazlar.size()]);
 
         return mehazs;
     }
