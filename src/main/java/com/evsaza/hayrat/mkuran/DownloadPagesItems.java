@@ -970,8 +970,7 @@ public class DownloadPagesItems extends Fragment {
     public String hatLoad() {
         String langPref = "hatSave";
         SharedPreferences prefs = context.getSharedPreferences("CommonPrefs", Activity.MODE_PRIVATE);
-        String mindeger = prefs.getString(langPref,"");
-        return mindeger;
+        return prefs.getString(langPref,"");
 
     }
 

@@ -151,10 +151,8 @@ public class Kart {
 
         // The total is block count times block size, computed in long and then floored to whole
         // MB.
-        final long Total = ((long) statFs.getBlockCount()
+        return ((long) statFs.getBlockCount()
                 * (long) statFs.getBlockSize()) / (1024 * 1024);
-
-        return Total;
     }
 
     public static double TotalMemoryInGB() {
@@ -165,9 +163,7 @@ public class Kart {
 
         // This derives from the MB figure, which is already floored. For example, 15,000 MB gives
         // about 14.65 GB. The StatFs built above is not read here.
-        final double Total = TotalMemoryInMB() / 1024.0;
-
-        return Total;
+        return TotalMemoryInMB() / 1024.0;
     }
 
     /**
@@ -178,20 +174,16 @@ public class Kart {
         final StatFs statFs = new StatFs(
                 Environment.getExternalStorageDirectory().getAbsolutePath());
 
-        final long Free = (statFs.getAvailableBlocks() * (long) statFs
+        return (statFs.getAvailableBlocks() * (long) statFs
                 .getBlockSize());
-
-        return Free;
     }
 
     public static long FreeMemoryInMb() {
         final StatFs statFs = new StatFs(
                 Environment.getExternalStorageDirectory().getAbsolutePath());
 
-        final long Free = (statFs.getAvailableBlocks() * (long) statFs
+        return (statFs.getAvailableBlocks() * (long) statFs
                 .getBlockSize()) / (1024 * 1024);
-
-        return Free;
     }
 
     /**
@@ -208,9 +200,7 @@ public class Kart {
         final long Free = (statFs.getAvailableBlocks() * (long) statFs
                 .getBlockSize()) / (1024 * 1024);
 
-        long Busy = Total - Free;
-
-        return Busy;
+        return Total - Free;
     }
 
     public static long FreeMemoryInGb() {
@@ -218,9 +208,7 @@ public class Kart {
                 Environment.getExternalStorageDirectory().getAbsolutePath());
         // The name says GB, but this scales MB back up to bytes. For example, 2 MB gives
         // 2,097,152.
-        final long Free = FreeMemoryInMb() * 1024 * 1024;
-
-        return Free;
+        return FreeMemoryInMb() * 1024 * 1024;
     }
 
     /**

@@ -669,10 +669,10 @@ public class MainAyar extends FragmentActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = getLayoutInflater().inflate(R.layout.dilsecme, parent, false);
-                TextView showDosyaIsım = view
+                TextView title = view
                         .findViewById(R.id.textView);
 
-                showDosyaIsım.setText(kaydirmaHiz.get(position) + " " + getString(R.string.saniye));
+                title.setText(kaydirmaHiz.get(position) + " " + getString(R.string.saniye));
                 return view;
             }
         });
@@ -685,7 +685,7 @@ public class MainAyar extends FragmentActivity {
                 // The first automatic callback is counted but not saved.
                 textbekleme[0]++;
                 try {
-                    String bekleme = String.valueOf(kaydirmaHiz.get(position));
+                    String bekleme = kaydirmaHiz.get(position);
 
                     if (textbekleme[0] > 1) {
                         otomatikYurutmeSave(bekleme);
@@ -746,24 +746,24 @@ public class MainAyar extends FragmentActivity {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                String bb = "";
+                String renkIsim = "";
 
                 if (position == 0) {
-                    bb = "Beyaz";
+                    renkIsim = "Beyaz";
                 }
                 if (position == 1) {
-                    bb = "Samua";
+                    renkIsim = "Samua";
                 }
                 if (position == 2) {
-                    bb = "Sarı";
+                    renkIsim = "Sarı";
                 }
 
 
                 View view = getLayoutInflater().inflate(R.layout.dilsecme, parent, false);
-                TextView showDosyaIsım = view
+                TextView title = view
                         .findViewById(R.id.textView);
 
-                showDosyaIsım.setText(bb);
+                title.setText(renkIsim);
                 return view;
 
 
@@ -832,9 +832,7 @@ public class MainAyar extends FragmentActivity {
 
         SharedPreferences prefs = this.getSharedPreferences("CommonPrefs", Activity.MODE_PRIVATE);
 
-        String language = prefs.getString(langPref, "");
-
-        return language;
+        return prefs.getString(langPref, "");
     }
 
     public void varsayilanDeger() {
@@ -917,8 +915,7 @@ public class MainAyar extends FragmentActivity {
 
         String langPref = "meal";
         SharedPreferences prefs = this.getSharedPreferences("CommonPrefs", Activity.MODE_PRIVATE);
-        String language = prefs.getString(langPref, "");
-        return language;
+        return prefs.getString(langPref, "");
     }
 
     /**
@@ -947,8 +944,7 @@ public class MainAyar extends FragmentActivity {
     public String okuTimerLoad() {
         String langPref = "okutimer";
         SharedPreferences prefs = this.getSharedPreferences("CommonPrefs", Activity.MODE_PRIVATE);
-        String language = prefs.getString(langPref, "");
-        return language;
+        return prefs.getString(langPref, "");
     }
 
     /**
@@ -979,8 +975,7 @@ public class MainAyar extends FragmentActivity {
     public String hatLoad() {
         String langPref = "hatSave";
         SharedPreferences prefs = this.getSharedPreferences("CommonPrefs", Activity.MODE_PRIVATE);
-        String language = prefs.getString(langPref, "");
-        return language;
+        return prefs.getString(langPref, "");
     }
 
     /**

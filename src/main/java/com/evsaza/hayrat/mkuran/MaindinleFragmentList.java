@@ -100,15 +100,9 @@ public class MaindinleFragmentList extends Fragment {
 
             // Returns the fragment to display for that page
             @Override
-            public Fragment getItem(int position2) {
+            public Fragment getItem(int position) {
 
-                android.support.v4.app.Fragment fragment;
-
-                fragment = HafizModeFragment.newInstance("anamenu",1,context,activity,hocaList,application);
-
-
-
-                return fragment;
+                return HafizModeFragment.newInstance("anamenu",1,context,activity,hocaList,application);
             }
 
 

@@ -128,7 +128,7 @@ public class TavsiyeUygulamalarFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        String url = linkList.get(position).toString();
+                        String url = linkList.get(position);
                         Tools.yaz("git url : "+url);
 
                         git(url);

@@ -101,7 +101,6 @@ public class Tools {
 	 */
 	public static Boolean resimWriteByteArray(byte[] fileBytes, String nereye,
 			boolean UzerineYaz) {
-		Boolean durum = false;
 		File file = new File(nereye);
 		UstKlasorOlustur(nereye);
 
@@ -117,7 +116,7 @@ public class Tools {
 			}
 		}
 
-		return durum;
+		return false;
 	}
 
 	/**
@@ -285,13 +284,11 @@ public class Tools {
 
 	
 	public static String Sesyol(){
-		String yol = MecTabApplication.CacheKlasoru() + "ses.mp3";
-		return yol;
+		return MecTabApplication.CacheKlasoru() + "ses.mp3";
 	}
 	
 	public static String KuranResimyol(){
-		String yol = MecTabApplication.CacheKlasoru() + "yasin.png";
-		return yol;
+		return MecTabApplication.CacheKlasoru() + "yasin.png";
 	}
 	
 	/**
@@ -625,8 +622,7 @@ public class Tools {
     {
         String langPref = "Language";
         SharedPreferences prefs = context.getSharedPreferences("CommonPrefs", Activity.MODE_PRIVATE);
-        String language = prefs.getString(langPref, "");
-        return language;
+        return prefs.getString(langPref, "");
     }
     
     /**
