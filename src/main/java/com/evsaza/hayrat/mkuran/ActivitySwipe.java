@@ -55,7 +55,7 @@ public class ActivitySwipe implements View.OnTouchListener{
                 }
 
                 if (Math.abs(deltaY)>mesafe){
-                    if(deltaY<0) {swipeInterface.YukaridanAsagiya(v);; return false;}
+                    if(deltaY<0) {swipeInterface.YukaridanAsagiya(v); return false;}
                     if(deltaY>0) {swipeInterface.AsagidanYukariya(v); return false;}
                 }
                 // Reached only when neither axis passed the threshold; a swipe returns early and

@@ -187,7 +187,7 @@ public class MainAra extends ActionBarActivity implements
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            View mainDuaButon = (LinearLayout) inflater.inflate(resource, null);
+            View rowView = (LinearLayout) inflater.inflate(resource, null);
 
 
             // The full sure list is fetched for every row, and every entry is scanned; if ids
@@ -204,13 +204,13 @@ public class MainAra extends ActionBarActivity implements
                 }
             }
 
-            TextView tv = (TextView) mainDuaButon.findViewById(R.id.textView1);
-            TextView txtDipnot = (TextView) mainDuaButon.findViewById(R.id.textView2);
+            TextView tv = (TextView) rowView.findViewById(R.id.textView1);
+            TextView txtDipnot = (TextView) rowView.findViewById(R.id.textView2);
 
             tv.setText(list.get(position).bilgi);
             // sb stays null when no sure id matches sureNu, and this line then throws.
             txtDipnot.setText(sb.getAdi() + " / " + list.get(position).sayfaNu + ". Sayfa");
-            mainDuaButon.setOnClickListener(new View.OnClickListener() {
+            rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -226,7 +226,7 @@ public class MainAra extends ActionBarActivity implements
                 }
             });
 
-            return mainDuaButon;
+            return rowView;
         }
     }
 

@@ -25,8 +25,8 @@ public class MainHatim extends ActionBarActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_hatim);
         Intent myIntent = getIntent(); // gets the previously created intent
-        int firstKeyValue = myIntent.getIntExtra("index", 0);
-        switch (firstKeyValue) {
+        int index = myIntent.getIntExtra("index", 0);
+        switch (index) {
             case 0:
                 URL = "file:///android_asset/faydalibilgiler/kuranadair.html";
                 baslik = "Kur'ana Dair";

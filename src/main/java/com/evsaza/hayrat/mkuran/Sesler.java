@@ -271,10 +271,10 @@ class Sesler {
         // "mm:ss/mm:ss" text.
         int durationSec = (durationInMillis % MINUTE) / SECOND;
 
-        int curVolume = Sesler.mp.getCurrentPosition();
-        int currentHours = curVolume / HOUR;
-        int currentMint = (curVolume % HOUR) / MINUTE;
-        int currentSec = (curVolume % MINUTE) / SECOND;
+        int currentInMillis = Sesler.mp.getCurrentPosition();
+        int currentHours = currentInMillis / HOUR;
+        int currentMint = (currentInMillis % HOUR) / MINUTE;
+        int currentSec = (currentInMillis % MINUTE) / SECOND;
         String bilgi = String.format("%02d:%02d/%02d:%02d",currentMint,currentSec,durationMint,durationSec);
 
 

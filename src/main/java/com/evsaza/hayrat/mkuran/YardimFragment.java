@@ -134,8 +134,8 @@ public class YardimFragment extends Fragment {
 					// The image is wrapped in HTML so CSS can scale it to 95% of the page height.
 					String path = "file:///android_asset/" + list.get(position);
 					Tools.yaz(path);
-					String dd = "<html><head><title>Example</title><style>img{max-width: auto; height: 95%;}</style></head><body><center><img  src=\""+path+"\" /></center></body></html>";
-					img.loadDataWithBaseURL(null, dd, "text/html", "utf-8",null);
+					String html = "<html><head><title>Example</title><style>img{max-width: auto; height: 95%;}</style></head><body><center><img  src=\""+path+"\" /></center></body></html>";
+					img.loadDataWithBaseURL(null, html, "text/html", "utf-8",null);
 				}
 				catch(Exception e)
 				{

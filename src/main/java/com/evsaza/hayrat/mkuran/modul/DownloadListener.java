@@ -1,35 +1,34 @@
 package com.evsaza.hayrat.mkuran.modul;
 
 /**
- * Type parameters named Integer and DownloadTask shadow java.lang.Integer and the DownloadTask
- * class; inside this class both are generic type variables, though Long is the real type.
+ * Callers give Integer for Progress and DownloadTask for Task.
  */
-public class DownloadListener<Integer, DownloadTask> {
+public class DownloadListener<Progress, Task> {
     /**
      * Every callback has an empty body, so subclasses override only the events they need.
      */
-    public void onAdd(DownloadTask task) {
+    public void onAdd(Task task) {
     }
 
-    public void onDelete(DownloadTask task) {
+    public void onDelete(Task task) {
     }
 
-    public void onStop(DownloadTask task) {
+    public void onStop(Task task) {
     }
 
-    public void onError(DownloadTask task) {
+    public void onError(Task task) {
     }
 
-    public void onStart(DownloadTask task) {
+    public void onStart(Task task) {
     }
 
-    public void onFinish(DownloadTask task) {
+    public void onFinish(Task task) {
     }
 
-    public void onProgressUpdate(Integer progress, Long cursize, Long size, DownloadTask t) {
+    public void onProgressUpdate(Progress progress, Long cursize, Long size, Task t) {
     }
 
-    public void onSuccess(DownloadTask downloadTask) {
+    public void onSuccess(Task downloadTask) {
     }
 
     public void onCancelled() {
@@ -41,6 +40,6 @@ public class DownloadListener<Integer, DownloadTask> {
     public void onFinish() {
     }
 
-    public void onDownloaded(DownloadTask downloadTask) {
+    public void onDownloaded(Task downloadTask) {
     }
 }
