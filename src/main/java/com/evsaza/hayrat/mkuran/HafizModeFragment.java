@@ -52,9 +52,9 @@ public class HafizModeFragment extends Fragment {
 
 
     mHocaAdapter _mHocaAdapter;
-    EditText editText;
-    EditText editText2;
-    EditText editText3;
+    EditText editSayfaBas;
+    EditText editSayfaBit;
+    EditText editTekrar;
     int SayfaNu;
 
     CharSequence durum;
@@ -154,9 +154,9 @@ public class HafizModeFragment extends Fragment {
                 txtdinle = (TextView) v.findViewById(R.id.txtdinle);
                 txtIp = (TextView) v.findViewById(R.id.ip);
                 txtAyarlar = (TextView) v.findViewById(R.id.ayarlar);
-                editText= (EditText) v.findViewById(R.id.editText);
-                editText2= (EditText) v.findViewById(R.id.editText2);
-                editText3= (EditText) v.findViewById(R.id.editText3);
+                editSayfaBas= (EditText) v.findViewById(R.id.editText);
+                editSayfaBit= (EditText) v.findViewById(R.id.editText2);
+                editTekrar= (EditText) v.findViewById(R.id.editText3);
                 play = (ImageView) v.findViewById(R.id.play);
                 stop = (ImageView) v.findViewById(R.id.stop);
                 favori = (ImageView) v.findViewById(R.id.favori);
@@ -350,12 +350,12 @@ public class HafizModeFragment extends Fragment {
                         // getText() returns an Editable, so comparing it with equals(null) does
                         // not catch empty input. Empty or non-numeric text makes parseInt throw,
                         // and the catch below only logs the error.
-                        if (editText.getText().equals(null) || editText2.getText().equals(null) || editText3.getText().equals(null))
+                        if (editSayfaBas.getText().equals(null) || editSayfaBit.getText().equals(null) || editTekrar.getText().equals(null))
                             return;
 
-                        int basSayfaNu= Integer.parseInt(editText.getText().toString());
-                        int bitisSayfaNu= Integer.parseInt(editText2.getText().toString());
-                        int tekrar= Integer.parseInt(editText3.getText().toString());
+                        int basSayfaNu= Integer.parseInt(editSayfaBas.getText().toString());
+                        int bitisSayfaNu= Integer.parseInt(editSayfaBit.getText().toString());
+                        int tekrar= Integer.parseInt(editTekrar.getText().toString());
                         Tools.yaz(basSayfaNu,bitisSayfaNu,tekrar,Sesler.HocaIndex);
 
                         // Start page must not exceed end page; equal pages are allowed and play a
@@ -423,9 +423,9 @@ public class HafizModeFragment extends Fragment {
                     // the audio.
                     Sesler.mp.stop();
                     PlayTikSay = false;
-                    editText.setText("");
-                    editText2.setText("");
-                    editText3.setText("");
+                    editSayfaBas.setText("");
+                    editSayfaBit.setText("");
+                    editTekrar.setText("");
                     play.setImageResource(R.drawable.pcal);
                     favori.setImageResource(R.drawable.playerfavorinoaktif);
                 }

@@ -47,7 +47,7 @@ public class MainDinle extends Activity implements dinleinterface {
 	private static boolean PlayTikSay = false;
 	mHocaAdapter _mHocaAdapter;
 	CustomListViewAdapter adapter;
-	EditText editText,editText2,editText3;
+	EditText editSayfaBas,editSayfaBit,editTekrar;
 	ImageView play,stop,favori;
 	SeekBar prses;
 	public RelativeLayout lnFooter;
@@ -83,9 +83,9 @@ public class MainDinle extends Activity implements dinleinterface {
 		txtIp = (TextView) findViewById(R.id.ip);
 		txtAyarlar = (TextView) findViewById(R.id.ayarlar);
 		
-		editText = (EditText) findViewById(R.id.editText);
-		editText2 = (EditText) findViewById(R.id.editText2);
-		editText3 = (EditText) findViewById(R.id.editText3);
+		editSayfaBas = (EditText) findViewById(R.id.editText);
+		editSayfaBit = (EditText) findViewById(R.id.editText2);
+		editTekrar = (EditText) findViewById(R.id.editText3);
 		play = (ImageView) findViewById(R.id.play); 
 		stop = (ImageView) findViewById(R.id.stop); 
 		favori = (ImageView) findViewById(R.id.favori);
@@ -240,9 +240,9 @@ public class MainDinle extends Activity implements dinleinterface {
 		sureBilgileriList = DatabaseManager.getInstance().getSureBilgileriList();
 		
 		// These are the default form values: start page 0, end page 1 and repeat count 1.
-		editText.setText(String.valueOf(0));
-		editText2.setText(String.valueOf(1));
-		editText3.setText(String.valueOf(1));
+		editSayfaBas.setText(String.valueOf(0));
+		editSayfaBit.setText(String.valueOf(1));
+		editTekrar.setText(String.valueOf(1));
 		Sesler.application = getApplication();
 		Sesler.context = getApplicationContext();
 		Sesler.sesBulSet(HocaItemList);
@@ -389,9 +389,9 @@ public class MainDinle extends Activity implements dinleinterface {
 
 						Tools.yaz("bas  : "+basSayfaNu+" bitis "+bitisSayfaNu+"  ekrar "+tekrar+"  isim "+downloadItem.showDosyaIsım +" index "+downloadItem.index);
 
-						editText.setText(String.valueOf(basSayfaNu));
-						editText2.setText(String.valueOf(bitisSayfaNu));
-						editText3.setText(String.valueOf(tekrar));
+						editSayfaBas.setText(String.valueOf(basSayfaNu));
+						editSayfaBit.setText(String.valueOf(bitisSayfaNu));
+						editTekrar.setText(String.valueOf(tekrar));
 						SureAyet.SureBilgileri.setSayfaBas(basSayfaNu);
 						SureAyet.SureBilgileri.setSayfaBit(bitisSayfaNu);
 						Sesler.Tekrar = tekrar;
@@ -441,9 +441,9 @@ public class MainDinle extends Activity implements dinleinterface {
 
 					Tools.yaz("bas  : "+basSayfaNu+" bitis "+bitisSayfaNu+"  ekrar "+tekrar+"  isim "+downloadItem.showDosyaIsım +" index "+downloadItem.index);
 
-					editText.setText(String.valueOf(basSayfaNu));
-					editText2.setText(String.valueOf(bitisSayfaNu));
-					editText3.setText(String.valueOf(tekrar));
+					editSayfaBas.setText(String.valueOf(basSayfaNu));
+					editSayfaBit.setText(String.valueOf(bitisSayfaNu));
+					editTekrar.setText(String.valueOf(tekrar));
 					SureAyet.SureBilgileri.setSayfaBas(basSayfaNu);
 					SureAyet.SureBilgileri.setSayfaBit(bitisSayfaNu);
 					Sesler.Tekrar = tekrar;
@@ -471,11 +471,11 @@ public class MainDinle extends Activity implements dinleinterface {
 
 					// Playback starts only when all three fields are non-empty. Non-numeric text
 					// makes Integer.parseInt throw.
-					if (!editText.getText().toString().equals("") && !editText2.getText().toString().equals("") && !editText3.getText().toString().equals("")){
+					if (!editSayfaBas.getText().toString().equals("") && !editSayfaBit.getText().toString().equals("") && !editTekrar.getText().toString().equals("")){
 					
-						int basSayfaNu = Integer.parseInt(editText.getText().toString());
-						int bitisSayfaNu = Integer.parseInt(editText2.getText().toString());
-						int tekrar = Integer.parseInt(editText3.getText().toString());
+						int basSayfaNu = Integer.parseInt(editSayfaBas.getText().toString());
+						int bitisSayfaNu = Integer.parseInt(editSayfaBit.getText().toString());
+						int tekrar = Integer.parseInt(editTekrar.getText().toString());
 
 						// Start and end may be equal. For example, 5 to 5 plays a single page.
 						if (basSayfaNu > bitisSayfaNu){
@@ -635,9 +635,9 @@ public class MainDinle extends Activity implements dinleinterface {
 	 * throws on empty or non-numeric fields.
 	 */
 	private void playinit() {
-		int basSayfaNu = Integer.parseInt(editText.getText().toString());
-		int bitisSayfaNu = Integer.parseInt(editText2.getText().toString());
-		int tekrar = Integer.parseInt(editText3.getText().toString());
+		int basSayfaNu = Integer.parseInt(editSayfaBas.getText().toString());
+		int bitisSayfaNu = Integer.parseInt(editSayfaBit.getText().toString());
+		int tekrar = Integer.parseInt(editTekrar.getText().toString());
 		
 		SureAyet.SureBilgileri.setSayfaBas(basSayfaNu);
 		SureAyet.SureBilgileri.setSayfaBit(bitisSayfaNu);
