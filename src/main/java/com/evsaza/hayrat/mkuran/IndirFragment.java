@@ -160,11 +160,8 @@ public class IndirFragment extends Fragment{
 					md.update(buff);
 					buff.clear();
 				}
-				byte[] hashValue = md.digest();
 				// The result is null if hashing fails.
-				hashValName = "";
-				for (int i = 0; i < hashValue.length; i++)
-					hashValName += Integer.toString((hashValue[i] & 0xff) + 0x100, 16).substring(1);
+				hashValName = Tools.hex(md.digest());
 
 			} catch (NoSuchAlgorithmException e) {
 			} catch (IOException e) {
@@ -798,16 +795,7 @@ public class IndirFragment extends Fragment{
 				while ((len = is.read(bytes)) != -1) {
 					digest.update(bytes, 0, len);
 				}
-				byte[] hash = digest.digest();
-
-				for (int i = 0; i < hash.length; i++) {
-					// Adding 0x100 forces three hex digits so substring(1) keeps a leading zero;
-					// for example byte 0x0a gives "10a", which becomes "0a". Sixteen bytes give a
-					// 32-character string.
-					s += Integer.toString((hash[i] & 0xff) + 0x100, 16)
-							.substring(1);
-				}
-				return s;
+				return Tools.hex(digest.digest());
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 			}

@@ -795,10 +795,7 @@ public class Tools {
     	        digest.update(buff);
     	        buff.clear();
     	    }
-    	    byte[] hashValue = digest.digest();
-    	    md5 = "";
-    	    for (int i = 0; i < hashValue.length; i++)
-    	        md5 += Integer.toString((hashValue[i] & 0xFF) + 0x100, 16).substring(1);
+    	    md5 = hex(digest.digest());
     	    
     	} catch (NoSuchAlgorithmException e) {
     	   
@@ -830,9 +827,7 @@ public class Tools {
                 int read = -1;
                 MessageDigest digest = MessageDigest.getInstance("MD5");
                 while ((read = is.read(bytes)) != -1) digest.update(bytes, 0, read);
-                byte[] messageDigest = digest.digest();
-                for (int i = 0; i < messageDigest.length; i++)
-                        md5 += Integer.toString((messageDigest[i] & 0xFF) + 0x100, 16).substring(1);
+                md5 = hex(digest.digest());
 
         } catch (NoSuchAlgorithmException e) {
         	e.printStackTrace();
@@ -840,6 +835,17 @@ public class Tools {
         return md5 ;
     }
 	
+	/**
+	 * Two lowercase hex digits a byte: adding 0x100 forces three digits, so substring(1) keeps a
+	 * leading zero (byte 0x0a gives "10a", which becomes "0a").
+	 */
+	static String hex(byte[] bytes) {
+		String hex = "";
+		for (int i = 0; i < bytes.length; i++)
+			hex += Integer.toString((bytes[i] & 0xFF) + 0x100, 16).substring(1);
+		return hex;
+	}
+
 	/**
 	 * Deletes the directory at cachePath itself along with its contents, not only the contents.
 	 * Any exception is swallowed, so a failure gives no signal to the caller.
